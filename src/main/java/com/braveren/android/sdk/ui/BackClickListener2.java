@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final RechargeActivity activity;
+
+    BackClickListener2(RechargeActivity rechargeActivity) {
+        this.activity = rechargeActivity;
+    }
+
+    /**
+     * 点击时执行返回操作
+     */
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

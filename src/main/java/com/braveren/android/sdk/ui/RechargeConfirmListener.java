@@ -1,0 +1,37 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+import com.braveren.android.sdk.manager.SdkTaskManager;
+import com.braveren.android.sdk.model.UserData;
+import com.braveren.android.sdk.util.AccountManager;
+
+class RechargeConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final RechargeResultCallback outer;
+  private final int time;
+
+  RechargeConfirmListener(RechargeResultCallback outer, int time)
+  {
+    this.outer = outer;
+    this.time = time;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int whichButton)
+  {
+    SdkTaskManager.getInstance().finishAll();
+    if (this.outer.activity.rechargeCallBack != null)
+    {
+      UserData userData = _37WanPayManager.getInstance().getUserData();
+      if (userData == null) {
+        userData = AccountManager.getSavedUserData();
+      }
+      if (userData != null) {
+        userData.setTime(this.time);
+      }
+      this.outer.activity.rechargeCallBack.rechargeSuccess(userData);
+    }
+  }
+}

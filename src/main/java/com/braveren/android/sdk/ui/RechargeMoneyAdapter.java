@@ -1,0 +1,80 @@
+package com.braveren.android.sdk.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.braveren.android.sdk.util.ResourceUtil;
+
+/**
+ * A grid of fixed recharge amounts. A null array shows as an empty grid.
+ */
+class RechargeMoneyAdapter extends BaseAdapter {
+	final RechargeActivity activity;
+	private int[] amounts;
+
+	public RechargeMoneyAdapter(RechargeActivity activity, int[] amounts) {
+		this.activity = activity;
+		this.amounts = amounts;
+	}
+
+	public int[] getAmounts() {
+		return this.amounts;
+	}
+
+	@Override
+	public int getCount() {
+		if (this.amounts != null)
+			return this.amounts.length;
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// The value is autoboxed to Integer and throws for a position out of range.
+		return this.amounts[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Views are recycled through a holder kept in the view tag, so the lookups run only once
+		// per inflated view.
+		MoneyViewHolder holder;
+		if (convertView == null) {
+			int layoutId = ResourceUtil.getLayoutId(this.activity, "sq_recharge_money_item_layout");
+			int textId = ResourceUtil.getId(this.activity, "sq_recharge_money_item");
+			convertView = this.activity.getLayoutInflater().inflate(layoutId, null);
+			holder = new MoneyViewHolder(this);
+			holder.moneyText = ((TextView) convertView.findViewById(textId));
+			convertView.setTag(holder);
+		} else {
+			holder = (MoneyViewHolder) convertView.getTag();
+		}
+		holder.moneyText.setText(new StringBuilder(String.valueOf(this.amounts[position])).append("元").toString());
+		int pressedId = ResourceUtil.getDrawableId(this.activity.getApplicationContext(), "sq_recharge_money_item_press");
+		int normalId = ResourceUtil.getDrawableId(this.activity.getApplicationContext(), "sq_recharge_money_item_normal");
+		// The selected cell is also where the activity's selectedMoney is set and pushed back. The
+		// selection therefore takes effect only when that cell is bound, and again on every
+		// rebind. For example, index 2 of {10, 50, 100} sets 100.
+		if (this.activity.selectedIndex == position) {
+			Drawable pressedDrawable = this.activity.getApplicationContext().getResources().getDrawable(pressedId);
+			// -1 is opaque white and -16777216 is opaque black (0xFF000000).
+			holder.moneyText.setTextColor(-1);
+			holder.moneyText.setBackgroundDrawable(pressedDrawable);
+			this.activity.selectedMoney = this.amounts[position];
+			RechargeActivity.access$5600(this.activity, this.activity.selectedMoney);
+		} else {
+			Drawable normalDrawable = this.activity.getApplicationContext().getResources().getDrawable(normalId);
+			holder.moneyText.setTextColor(-16777216);
+			holder.moneyText.setBackgroundDrawable(normalDrawable);
+		}
+		return convertView;
+	}
+}

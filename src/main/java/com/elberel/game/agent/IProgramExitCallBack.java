@@ -1,0 +1,6 @@
+package com.elberel.game.agent;
+
+public interface IProgramExitCallBack
+{
+    public void onComplete(int result);
+}
