@@ -16,7 +16,7 @@ import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.apinterface.LogoutCallBack;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.apinterface.UserAccount;
-import com.braveren.android.sdk.ui.PayManager;
+import com.braveren.android.sdk.ui._37WanPayManager;
 
 public class EnterGameActivity extends Activity {
 	public static final String localVersion = "1.3.3";
@@ -58,13 +58,13 @@ public class EnterGameActivity extends Activity {
 		// The init listener calls login as soon as init succeeds, so init must run before any
 		// button triggers an SDK call. The field listeners are set before onCreate runs, so they
 		// are not null here.
-		PayManager.getInstance().init(this, appkey, mInitCallBackImp, true, 2);
+		_37WanPayManager.getInstance().init(this, appkey, mInitCallBackImp, true, 2);
 
 		login_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				PayManager.getInstance().login(EnterGameActivity.this, mLoginCallBackImp);
+				_37WanPayManager.getInstance().login(EnterGameActivity.this, mLoginCallBackImp);
 			}
 		});
 		// 无限额的充值
@@ -74,7 +74,7 @@ public class EnterGameActivity extends Activity {
 			public void onClick(View arg0) {
 				// Server name, player name, order id and extension string are fixed demo values
 				// passed to the SDK unchanged.
-				PayManager.getInstance().recharge(EnterGameActivity.this, "湖南一区", "demo_player", "外部订单号outorderid",
+				_37WanPayManager.getInstance().recharge(EnterGameActivity.this, "湖南一区", "demo_player", "外部订单号outorderid",
 						"自己扩展pext", mRechargeCallBackImp);
 
 			}
@@ -95,7 +95,7 @@ public class EnterGameActivity extends Activity {
 					// Amounts below 1, including 0 and negatives, never reach rechargeByQuota. A
 					// value of exactly 1 is accepted.
 					if (money >= 1) {
-						PayManager.getInstance().rechargeByQuota(EnterGameActivity.this, "湖南一区", "demo_player",
+						_37WanPayManager.getInstance().rechargeByQuota(EnterGameActivity.this, "湖南一区", "demo_player",
 								"外部订单号outorderid", "自己扩展pext", money, mRechargeCallBackImp);
 					} else {
 						Toast.makeText(EnterGameActivity.this, "请输入金额大于1", Toast.LENGTH_LONG).show();
@@ -113,7 +113,7 @@ public class EnterGameActivity extends Activity {
 			public void onClick(View arg0) {
 				// The user center reports logout through mLogoutCallBackImp, which restarts the
 				// app the same way the logout button does.
-				PayManager.getInstance().enterUserCenter(EnterGameActivity.this, mLogoutCallBackImp);
+				_37WanPayManager.getInstance().enterUserCenter(EnterGameActivity.this, mLogoutCallBackImp);
 
 			}
 		});
@@ -121,7 +121,7 @@ public class EnterGameActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				PayManager.getInstance().logout(new LogoutCallBack() {
+				_37WanPayManager.getInstance().logout(new LogoutCallBack() {
 
 					@Override
 					public void logoutCallBack() {
@@ -143,21 +143,21 @@ public class EnterGameActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				PayManager.getInstance().exitSDK();
+				_37WanPayManager.getInstance().exitSDK();
 			}
 		});
 		sendStatics_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				PayManager.getInstance().sendServerStatics(EnterGameActivity.this, "湖南一区");
+				_37WanPayManager.getInstance().sendServerStatics(EnterGameActivity.this, "湖南一区");
 			}
 		});
 		bbs_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				PayManager.getInstance().enterBBS(EnterGameActivity.this);
+				_37WanPayManager.getInstance().enterBBS(EnterGameActivity.this);
 			}
 		});
 	}
@@ -172,7 +172,7 @@ public class EnterGameActivity extends Activity {
 			Log.d("init", json + biz);
 			// Login starts automatically after init succeeds. The login button repeats the same
 			// call with the same listener.
-			PayManager.getInstance().login(EnterGameActivity.this, mLoginCallBackImp);
+			_37WanPayManager.getInstance().login(EnterGameActivity.this, mLoginCallBackImp);
 		}
 
 		@Override

@@ -20,29 +20,29 @@ class ItemSelectListener
   {
     String pyName = (String)RechargeSelectActivity.paymentTypes.get(position);
 
-    if (SdkConstants.PAY_TYPE_NAMES[0].equals(pyName)) {
-      this.activity.selectPayType(0);
+    if (SdkConstants.payTypes[0].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 0);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[1].equals(pyName)) {
-      this.activity.selectPayType(1);
+    if (SdkConstants.payTypes[1].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 1);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[2].equals(pyName)) {
-      this.activity.selectPayType(2);
+    if (SdkConstants.payTypes[2].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 2);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[3].equals(pyName)) {
-      this.activity.selectPayType(3);
+    if (SdkConstants.payTypes[3].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 3);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[4].equals(pyName)) {
-      this.activity.selectPayType(4);
+    if (SdkConstants.payTypes[4].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 4);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[5].equals(pyName)) {
-      this.activity.selectPayType(5);
+    if (SdkConstants.payTypes[5].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 5);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[6].equals(pyName)) {
-      this.activity.selectPayType(6);
+    if (SdkConstants.payTypes[6].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 6);
     }
-    if (SdkConstants.PAY_TYPE_NAMES[7].equals(pyName)) {
-      this.activity.selectPayType(7);
+    if (SdkConstants.payTypes[7].equals(pyName)) {
+      RechargeSelectActivity.access$4600(this.activity, 7);
     }
   }
 }

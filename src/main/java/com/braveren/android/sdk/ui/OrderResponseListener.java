@@ -59,7 +59,7 @@ class OrderResponseListener implements ActiveCallBack {
                 String orderinfo = result.getJSONObject("data").getString("orderinfo");
                 // 返回的签名，用于校验下单参数
                 String sign = result.getJSONObject("data").getString("sign");
-                String signNative = CommonUtil.getSign(orderid + time + _37WanPayManager.getInstance().getSignKey());
+                String signNative = CommonUtil.md5(orderid + time + _37WanPayManager.getInstance().getAppkey());
 
                 // 签名校验成功之后，拉起支付
                 if (sign.equals(signNative)) {
@@ -67,7 +67,7 @@ class OrderResponseListener implements ActiveCallBack {
                     try {
                         UserData userData = _37WanPayManager.getInstance().getUserData();
                         if (userData == null) {
-                            userData = AccountManager.getUserData();
+                            userData = AccountManager.loadUserData();
                         }
 
                         if (userData != null) {
@@ -83,7 +83,7 @@ class OrderResponseListener implements ActiveCallBack {
                                     "正在支付", false, true);
                         }
                     } catch (Exception ex) {
-                        CommonUtil.showMessage((Context) activity, "支付失败");
+                        CommonUtil.showToast((Context) activity, "支付失败");
                     }
                 } else {
                     SdkLogger.error("RechargeActivity", "签名错误!!！");

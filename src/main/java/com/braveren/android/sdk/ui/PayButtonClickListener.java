@@ -37,9 +37,9 @@ class PayButtonClickListener implements View.OnClickListener {
             activity.amountEdit.setText("");
             activity.tipEdit.setText("");
             if (activity.getGameKey().equals("acme_tester") && activity.getChannel().equals("tester")) {
-                CommonUtil.showMessage((Context) activity, "单次充值最低0.01元起，请重新输入金额");
+                CommonUtil.showToast((Context) activity, "单次充值最低0.01元起，请重新输入金额");
             } else {
-                CommonUtil.showMessage((Context) activity, "单次充值最低10元起，请重新输入金额");
+                CommonUtil.showToast((Context) activity, "单次充值最低10元起，请重新输入金额");
             }
         }
     }

@@ -48,12 +48,12 @@ class PayCallback
         String orderInfo = response.getJSONObject("data").getString("orderinfo");
         String sign = response.getJSONObject("data").getString("sign");
         // the server signs orderid + time + app key
-        String mMd5Result = CommonUtil.md5(orderId + time + _37WanPayManager.getInstance().getAppKey());
+        String mMd5Result = CommonUtil.md5(orderId + time + _37WanPayManager.getInstance().getAppkey());
         if (sign.equals(mMd5Result))
           try {
             UserData ud = _37WanPayManager.getInstance().getUserData();
             if (ud == null) {
-              ud = AccountManager.getSavedUserData();
+              ud = AccountManager.loadUserData();
             }
             if (ud != null) {
               ud.setTime(time);
@@ -64,7 +64,7 @@ class PayCallback
             boolean bRet = msp.pay(orderInfo, this.activity.handler, 1, this.activity);
             if (bRet) {
               this.activity.dismissProgress();
-              this.activity.progressDialog = CommonUtil.showProgress(this.activity, null, "正在支付", false, true);
+              this.activity.progressDialog = CommonUtil.showProgressDialog(this.activity, null, "正在支付", false, true);
             }
           }
           catch (Exception e) {

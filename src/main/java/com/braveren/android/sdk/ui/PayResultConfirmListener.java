@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-import com.braveren.android.sdk.manager.SdkTaskManager;
+import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.model.UserData;
 import com.braveren.android.sdk.util.AccountManager;
 
@@ -23,7 +23,7 @@ class PayResultConfirmListener
     if (this.outer.activity.rechargeCallBack != null) {
       UserData userData = _37WanPayManager.getInstance().getUserData();
       if (userData == null) {
-        userData = AccountManager.getSavedUserData();
+        userData = AccountManager.loadUserData();
       }
       this.outer.activity.rechargeCallBack.rechargeSuccess(userData);
     }

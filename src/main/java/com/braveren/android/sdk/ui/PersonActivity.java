@@ -197,7 +197,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
    */
   final void goBack()
   {
-    hideSoftInput(this);
+    CommonUtil.hideSoftInput(this);
     if (this.flipper.isFlipping())
       return;
     if ((ForumPage.class.getName().equals(this.currentPageName)) && (this.forumPage != null) && (this.forumPage.handleBack()))
@@ -250,7 +250,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     }
     else if ("intent_forum".equals(intentType))
     {
-      this.forumPage = new ForumPage(this, getPassportOrEmpty(), getUserId(), _37WanPayManager.getInstance().getDsid(), getAppVersion(), _37WanPayManager.getInstance().getPartner(), _37WanPayManager.getInstance().getPext(), _37WanPayManager.getInstance().getReferer(),_37WanPayManager.getInstance().getGameid());
+      this.forumPage = new ForumPage(this, getPassportOrEmpty(), getUidOrNull(), _37WanPayManager.getInstance().getDsid(), getAppVersion(), _37WanPayManager.getInstance().getPartner(), _37WanPayManager.getInstance().getPext(), _37WanPayManager.getInstance().getReferer(),_37WanPayManager.getInstance().getGameid());
       showPage(this.forumPage, ForumPage.class.getName());
     }
     else
@@ -298,7 +298,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     // already sees a logged-out state.
     DeviceInfoHelper.getInstance().saveLoginState(this, _37WanPayManager.getInstance().getAppkey(), false);
     finish();
-    SdkTaskManager.getInstance().clearAll();
+    SdkTaskManager.getInstance().finishAll();
     LogoutCallBack logoutCallBack = _37WanPayManager.getInstance().getLogoutCallBack();
     if (logoutCallBack != null)
     {

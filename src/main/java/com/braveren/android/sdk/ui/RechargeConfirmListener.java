@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-import com.braveren.android.sdk.manager.SdkTaskManager;
+import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.model.UserData;
 import com.braveren.android.sdk.util.AccountManager;
 
@@ -26,7 +26,7 @@ class RechargeConfirmListener
     {
       UserData userData = _37WanPayManager.getInstance().getUserData();
       if (userData == null) {
-        userData = AccountManager.getSavedUserData();
+        userData = AccountManager.loadUserData();
       }
       if (userData != null) {
         userData.setTime(this.time);

@@ -46,18 +46,18 @@ class RechargeMoneyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Views are recycled through a holder kept in the view tag, so the lookups run only once
 		// per inflated view.
-		MoneyViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			int layoutId = ResourceUtil.getLayoutId(this.activity, "sq_recharge_money_item_layout");
 			int textId = ResourceUtil.getId(this.activity, "sq_recharge_money_item");
 			convertView = this.activity.getLayoutInflater().inflate(layoutId, null);
-			holder = new MoneyViewHolder(this);
-			holder.moneyText = ((TextView) convertView.findViewById(textId));
+			holder = new ViewHolder(this);
+			holder.label = ((TextView) convertView.findViewById(textId));
 			convertView.setTag(holder);
 		} else {
-			holder = (MoneyViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.moneyText.setText(new StringBuilder(String.valueOf(this.amounts[position])).append("元").toString());
+		holder.label.setText(new StringBuilder(String.valueOf(this.amounts[position])).append("元").toString());
 		int pressedId = ResourceUtil.getDrawableId(this.activity.getApplicationContext(), "sq_recharge_money_item_press");
 		int normalId = ResourceUtil.getDrawableId(this.activity.getApplicationContext(), "sq_recharge_money_item_normal");
 		// The selected cell is also where the activity's selectedMoney is set and pushed back. The
@@ -66,14 +66,14 @@ class RechargeMoneyAdapter extends BaseAdapter {
 		if (this.activity.selectedIndex == position) {
 			Drawable pressedDrawable = this.activity.getApplicationContext().getResources().getDrawable(pressedId);
 			// -1 is opaque white and -16777216 is opaque black (0xFF000000).
-			holder.moneyText.setTextColor(-1);
-			holder.moneyText.setBackgroundDrawable(pressedDrawable);
+			holder.label.setTextColor(-1);
+			holder.label.setBackgroundDrawable(pressedDrawable);
 			this.activity.selectedMoney = this.amounts[position];
 			RechargeActivity.access$5600(this.activity, this.activity.selectedMoney);
 		} else {
 			Drawable normalDrawable = this.activity.getApplicationContext().getResources().getDrawable(normalId);
-			holder.moneyText.setTextColor(-16777216);
-			holder.moneyText.setBackgroundDrawable(normalDrawable);
+			holder.label.setTextColor(-16777216);
+			holder.label.setBackgroundDrawable(normalDrawable);
 		}
 		return convertView;
 	}

@@ -44,9 +44,9 @@ class RechargeResultCallback
         int time = response.getJSONObject("data").getInt("time");
         String sign = response.getJSONObject("data").getString("sign");
         // the server signs orderid + time + app key
-        String mMd5Result = CommonUtil.md5(orderid + time + _37WanPayManager.getInstance().getAppKey());
+        String mMd5Result = CommonUtil.md5(orderid + time + _37WanPayManager.getInstance().getAppkey());
         if (sign.equals(mMd5Result))
-          CommonUtil.showConfirmDialog(this.activity, "提示", "预计时间1-10分钟到账", this.activity.dialogThemeColor, new RechargeConfirmListener(this, time), null, false);
+          CommonUtil.showDialog(this.activity, "提示", "预计时间1-10分钟到账", this.activity.dialogThemeColor, new RechargeConfirmListener(this, time), null, false);
         else {
           SdkLogger.log("RechargeByQuotaActivity", "签名错误!!！");
           if (this.activity.rechargeCallBack != null)

@@ -220,8 +220,8 @@ public class RechargeSelectActivity extends BaseActivity {
 
 	@Override
 	protected void initListeners() {
-		this.moneyGrid.setOnItemClickListener(new RechargeTypeClickListener(this));
-		this.leftButton.setOnClickListener(new RechargeBackClickListener(this));
+		this.moneyGrid.setOnItemClickListener(new ItemSelectListener(this));
+		this.leftButton.setOnClickListener(new SelectBackClickListener(this));
 		this.rightButton.setOnClickListener(new RechargeCloseClickListener(this));
 	}
 

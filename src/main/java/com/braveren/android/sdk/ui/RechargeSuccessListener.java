@@ -15,12 +15,12 @@ class RechargeSuccessListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SdkTaskManager.getInstance().notifyRechargeSuccess();
+        SdkTaskManager.getInstance().finishAll();
         // 通知回调
         if (handler.activity.callback != null) {
             UserData userData = _37WanPayManager.getInstance().getUserData();
             if (userData == null) {
-                userData = AccountManager.getUserData();
+                userData = AccountManager.loadUserData();
             }
             handler.activity.callback.rechargeSuccess(userData);
         }

@@ -229,15 +229,15 @@ public class _37WanPayManager implements IPayManager {
 		// appkey is appended at the sign call. The order must match what the server checks. A null
 		// gameid is concatenated as the text "null" here, unlike getGameid(), which yields 0.
 		String signBase = gameid + referer + partner
-				+ CommonUtil.getDeviceId(getActivity()) + nonce;
+				+ DeviceInfoHelper.getInstance().getDeviceId(getActivity()) + nonce;
 		ActiveRequest body = new ActiveRequest(gameid, partner, referer,
-				CommonUtil.getDeviceId(getActivity()),
+				DeviceInfoHelper.getInstance().getDeviceId(getActivity()),
 				CommonUtil.getDeviceInfo(getActivity()), CommonUtil
 						.getScreenWidth(getActivity()), CommonUtil
 						.getScreenHeight(getActivity()),
 				SdkConstants.DEVICE_MODEL, "android", SdkConstants.OS_VERSION,
 				nonce, CommonUtil.getVersionName(),
-				CommonUtil.sign(signBase+ appkey), CommonUtil.getClientInfo(),
+				CommonUtil.md5(signBase+ appkey), CommonUtil.getClientInfo(),
 				CommonUtil.getNetworkType(getActivity()));
 		HttpRequest request = new HttpRequest("https://api.sdk.example/sdk/active/active.php", getActivity(),
 				body, new ActiveParser());
@@ -307,8 +307,8 @@ public class _37WanPayManager implements IPayManager {
 		// Falls back to the account manager's current user when no UserData has been set in this
 		// instance.
 		if (mUserData == null) {
-			username = AccountManager.getCurrentUser().getUserName();
-			userid = AccountManager.getCurrentUser().getUid();
+			username = AccountManager.loadUserData().getUserName();
+			userid = AccountManager.loadUserData().getUid();
 		} else {
 			username = mUserData.getUserName();
 			userid = mUserData.getUid();
@@ -321,7 +321,7 @@ public class _37WanPayManager implements IPayManager {
 						getInstance().getReferer(), deviceid, referer, nonce,
 						dsid, userid, username, productId, role, payAmount,
 						CommonUtil.getVersionName(),
-						CommonUtil.sign(getInstance().getGameid() + deviceid
+						CommonUtil.md5(getInstance().getGameid() + deviceid
 								+ getInstance().getReferer()
 								+ getInstance().getPartner()
 								+ userid + referer + dsid + nonce + appkey)),
@@ -337,7 +337,7 @@ public class _37WanPayManager implements IPayManager {
 	void setUserData(UserData userData) {
 		this.mUserData = userData;
 		if (userData != null) {
-			AccountManager.setCurrentUser(userData);
+			AccountManager.saveUserData(userData);
 		}
 	}
 
@@ -804,8 +804,8 @@ public class _37WanPayManager implements IPayManager {
 				String username;
 				String userid;
 				if (mUserData == null) {
-					username = AccountManager.getCurrentUser().getUserName();
-					userid = AccountManager.getCurrentUser().getUid().toString();
+					username = AccountManager.loadUserData().getUserName();
+					userid = AccountManager.loadUserData().getUid().toString();
 				} else {
 					username = mUserData.getUserName();
 					userid = mUserData.getUid().toString();
@@ -819,7 +819,7 @@ public class _37WanPayManager implements IPayManager {
 								deviceid, getInstance().getPartner(),
 								getInstance().getReferer(), userid, username,
 								nonce, serverName, CommonUtil.getVersionName(),
-								CommonUtil.sign((getInstance().getGameid()
+								CommonUtil.md5((getInstance().getGameid()
 										+ deviceid
 										+ getInstance().getReferer()
 										+ getInstance().getPartner()

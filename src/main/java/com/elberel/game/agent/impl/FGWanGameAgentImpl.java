@@ -12,7 +12,7 @@ import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.apinterface.LogoutCallBack;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.apinterface.UserAccount;
-import com.braveren.android.sdk.ui.PayManager;
+import com.braveren.android.sdk.ui._37WanPayManager;
 import com.welvilio.hpgp.selfsdk.SelfSdkBaseSupport;
 import com.elberel.game.agent.AbstractGameAgentImpl;
 import com.elberel.game.agent.IGameAgent;
@@ -69,7 +69,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
             {
             }
         };
-        PayManager.getInstance().init((Activity)context, appkey, callBack, true, 2);
+        _37WanPayManager.getInstance().init((Activity)context, appkey, callBack, true, 2);
         return res;
     }
     public void login(final Context context, final ILoginCallBack ywcallback)
@@ -93,7 +93,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
                 ywcallback.onFail("");
             }
         };
-        PayManager.getInstance().login((Activity) context, callback);
+        _37WanPayManager.getInstance().login((Activity) context, callback);
     }
     public void createFloat(final Context context,int x,int y,int resid)
     {
@@ -108,7 +108,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
                 LogoutCallBack  logoutcallback = new LogoutCallBack(){
                 	public void logoutCallBack(){}
                 };
-                PayManager.getInstance().enterUserCenter((Activity)context, logoutcallback);
+                _37WanPayManager.getInstance().enterUserCenter((Activity)context, logoutcallback);
             }
         });
     }
@@ -120,7 +120,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
             @Override
             public void run()
             {
-                PayManager.getInstance().sendServerStatics((Activity)context, srv+"");
+                _37WanPayManager.getInstance().sendServerStatics((Activity)context, srv+"");
             }
         });
         this.srv=srv;
@@ -154,7 +154,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
                     ywcallback.onFail("");
             }
         };
-        PayManager.getInstance().recharge((Activity) context, srv+"", "",  "",  callBackInfo, callback);
+        _37WanPayManager.getInstance().recharge((Activity) context, srv+"", "",  "",  callBackInfo, callback);
     }
     public String getUrl4OfflineActivities()
     {
@@ -163,7 +163,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
 	@Override
 	public void onActivityDestroy(Context context) {
 		super.onActivityDestroy(context);
-		PayManager.getInstance().exitSDK();
+		_37WanPayManager.getInstance().exitSDK();
 	}
 	@Override
 	public void onActivityPause(Context context) {

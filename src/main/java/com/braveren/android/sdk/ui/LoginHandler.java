@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class LoginHandler extends Handler {
+	final _37WanPayManager manager;
+
+	LoginHandler(_37WanPayManager manager) {
+		super(Looper.getMainLooper());
+		this.manager = manager;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		manager.showLoginDialog();
+	}
+}
