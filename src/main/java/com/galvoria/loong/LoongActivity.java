@@ -1,0 +1,29 @@
+package com.galvoria.loong;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.talritia.loong.ui.UIPanel;
+import com.galvoria.loong.common.CommonComponent;
+import com.galvoria.newui.GridMenuItem;
+import com.galvoria.newui.chatPanelMenuItem;
+
+/**
+ * The game's start: the UI panel and the game's menu. Drawing them and the engine's input are not
+ * rebuilt; events reach the widgets through Widget.fireEvent.
+ */
+public class LoongActivity extends Activity {
+
+	public static LoongActivity instance;
+
+	/** The game's menu; a press on an item opens its form. */
+	public GridMenuItem[] menu;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		CommonComponent.setUIPanel(new UIPanel(this));
+		menu = new GridMenuItem[] { new chatPanelMenuItem("chat") };
+	}
+}
