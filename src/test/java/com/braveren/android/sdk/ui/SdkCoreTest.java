@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Button;
 
@@ -48,11 +49,19 @@ public class SdkCoreTest extends SdkTestCase {
 
 	@Test
 	public void demoStartActivatesTheDeviceAndOpensLoginAfterTheMinimumWait() throws Exception {
+		long start = System.currentTimeMillis();
 		EnterGameActivity demo = Robolectric.buildActivity(EnterGameActivity.class).setup().get();
 		assertNotNull(demo.findViewById(R.id.rechargeEditText));
-		long start = SystemClock.uptimeMillis();
+		// the answer comes in real time; the rest of the minimum wait is on the looper's clock
+		for (int i = 0; _37WanPayManager.getInstance().updateInfo == null; i++) {
+			assertTrue("timed out", i < 1000);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		long rest = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+		assertTrue("init waits 3.5 s at least", System.currentTimeMillis() - start + rest >= 3500);
+		assertFalse(latestDialog() instanceof LoginDialog);
 		await(() -> latestDialog() instanceof LoginDialog);
-		assertTrue("init waits 3.5 s at least", SystemClock.uptimeMillis() - start >= 3500);
 
 		JSONObject active = server.received("/sdk/active/active.php").get(0);
 		assertEquals(1000001, active.getInt("gameid"));
