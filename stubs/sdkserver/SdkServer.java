@@ -110,7 +110,7 @@ public class SdkServer {
 		return request;
 	}
 
-	private JSONObject answer(String path, JSONObject request) throws Exception {
+	private Object answer(String path, JSONObject request) throws Exception {
 		switch (path) {
 		case "/sdk/active/active.php":
 			return activate(request);
@@ -122,6 +122,10 @@ public class SdkServer {
 			return accountOf(request.optString("uid")) == null ? result(0, "用户不存在", null) : result(1, "ok", null);
 		case "/sdk/listen/pay.php":
 			return result(1, "ok", null);
+		case "/loginproxy/xiaojiang/support/userid_gen":
+			return genUserid(request);
+		case "/support/xiaojiang/create_order_no":
+			return createOrderNo(request);
 		default:
 			return result(0, "no such page: " + path, null);
 		}
@@ -184,5 +188,25 @@ public class SdkServer {
 			}
 		}
 		return null;
+	}
+
+	/** The game agent's id for a channel's user, made from channel and user; both are needed. */
+	private JSONObject genUserid(JSONObject request) throws Exception {
+		String channel = request.optString("channelid");
+		String user = request.optString("userid");
+		if (channel.length() == 0 || user.length() == 0) {
+			return new JSONObject().put("err", 1).put("msg", "channelid and userid needed");
+		}
+		return new JSONObject().put("err", 0).put("newuserid", channel + "_" + user);
+	}
+
+	/** order number -> channelid, userid, callbackinfo */
+	private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
+
+	/** A new order number for channel and user (the answer is the number alone), kept with the callback info. */
+	private String createOrderNo(JSONObject request) {
+		String no = request.optString("channelid") + "-" + request.optString("userid") + "-" + (orders.size() + 1);
+		orders.put(no, request);
+		return no;
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.braveren.android.sdk.ui.SdkTestCase;
 import com.galvoria.loong.baidu.BaiduDuoKuHelper;
 import com.galvoria.loong.common.CommonComponent;
 import com.galvoria.loong.common.CommonData;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoongActivityTest {
+public class LoongActivityTest extends SdkTestCase { // its agent's SDK init talks to the SDK server
     private LoongActivity activity;
     private UIPanel panel;
 

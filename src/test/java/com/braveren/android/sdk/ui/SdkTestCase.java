@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.util.AccountManager;
 import com.demo.tssdk.EnterGameActivity;
+import com.elberel.game.agent.GameAgent;
+import com.welvilio.hpgp.selfsdk.SelfSdkBaseSupport;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +35,10 @@ public abstract class SdkTestCase {
 		resetStatic(AccountManager.class, "savedUser");
 		resetStatic(SdkTaskManager.class, "instance");
 		_37WanPayManager.isIniting = false;
+		resetStatic(GameAgent.class, "_inst");
+		resetStatic(GameAgent.class, "taskGenUserid");
+		resetStatic(GameAgent.class, "taskGenOrderNo");
+		resetStatic(SelfSdkBaseSupport.class, "_inst");
 		server = SdkServer.start(0);
 		System.setProperty("sdk.server", server.url());
 	}

@@ -1,0 +1,8 @@
+package com.elberel.game.agent;
+
+public interface IPayCallBack
+{
+    public void onSuccess(String result);
+
+    public void onFail(String error);
+}
