@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -69,6 +70,7 @@ public class SdkServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		byte[] answer;
 		int status = 200;
+		String type = "application/json; charset=utf-8";
 		try {
 			String path = exchange.getRequestURI().getPath();
 			JSONObject request = parameters(exchange);
@@ -77,13 +79,16 @@ public class SdkServer {
 					received.put(path, new ArrayList<JSONObject>());
 				}
 				received.get(path).add(request);
-				answer = answer(path, request).toString().getBytes("UTF-8");
+				Object result = answer(path, request);
+				answer = result instanceof byte[] ? (byte[]) result : result.toString().getBytes("UTF-8");
+				type = result instanceof String ? "text/html; charset=utf-8"
+						: result instanceof byte[] ? "application/vnd.android.package-archive" : type;
 			}
 		} catch (Exception e) {
 			status = 500;
 			answer = String.valueOf(e).getBytes("UTF-8");
 		}
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, answer.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(answer);
@@ -110,7 +115,7 @@ public class SdkServer {
 		return request;
 	}
 
-	private JSONObject answer(String path, JSONObject request) throws Exception {
+	private Object answer(String path, JSONObject request) throws Exception {
 		switch (path) {
 		case "/sdk/active/active.php":
 			return activate(request);
@@ -122,6 +127,16 @@ public class SdkServer {
 			return accountOf(request.optString("uid")) == null ? result(0, "用户不存在", null) : result(1, "ok", null);
 		case "/sdk/listen/pay.php":
 			return result(1, "ok", null);
+		case "/sdk/user/modify_password.php":
+			return modifyPassword(request);
+		case "/sdk/user/phone.php":
+			return phone(request);
+		case "/sdk/sq/index.php":
+			return page("用户中心", request);
+		case "/sdk/bbs/index.php":
+			return page("论坛", request);
+		case "/sdk/update/package.apk":
+			return updatePackage(request);
 		default:
 			return result(0, "no such page: " + path, null);
 		}
@@ -142,7 +157,7 @@ public class SdkServer {
 		while (accounts.containsKey(proposed)) {
 			proposed += "0";
 		}
-		return result(1, "激活成功", new JSONObject().put("newdevice", isNew ? 1 : 0).put("username", proposed));
+		return result(1, "激活成功", update(request, new JSONObject().put("newdevice", isNew ? 1 : 0).put("username", proposed)));
 	}
 
 	private JSONObject login(JSONObject request) throws Exception {
@@ -184,5 +199,117 @@ public class SdkServer {
 			}
 		}
 		return null;
+	}
+
+	/** passport -> the last code sent by SMS: phone, code */
+	private final Map<String, JSONObject> codesSent = new HashMap<String, JSONObject>();
+	private String latestVersion;
+	private int updateType;
+
+	/**
+	 * From now on activation offers version as the latest, with the update type (1 must update, 2
+	 * ordinary update), to a client whose version is older; the package of that version is served.
+	 */
+	public synchronized void setLatestVersion(String version, int type) {
+		latestVersion = version;
+		updateType = type;
+	}
+
+	/** The code last sent by SMS to the phone, or null. */
+	public synchronized String codeSentTo(String phone) {
+		for (JSONObject sent : codesSent.values()) {
+			if (phone.equals(sent.optString("phone"))) {
+				return sent.optString("code");
+			}
+		}
+		return null;
+	}
+
+	private JSONObject modifyPassword(JSONObject request) throws Exception {
+		JSONObject account = accounts.get(request.optString("passport"));
+		if (account == null || !account.getString("password").equals(request.optString("password"))) {
+			return result(0, "原密码错误", null);
+		}
+		if (request.optString("newpassword").length() == 0) {
+			return result(0, "新密码不能为空", null);
+		}
+		account.put("password", request.optString("newpassword"));
+		return result(1, "密码修改成功", null);
+	}
+
+	/** The phone of the account: checkphone tells it, getcode sends a code, verifycode binds it. */
+	private JSONObject phone(JSONObject request) throws Exception {
+		String passport = request.optString("passport");
+		JSONObject account = accounts.get(passport);
+		if (account == null) {
+			return result(0, "账号不存在", null);
+		}
+		switch (request.optString("action")) {
+		case "checkphone":
+			return result(1, "ok", new JSONObject().put("phone", account.optString("phone")));
+		case "getcode":
+			String phone = request.optString("phone");
+			if (!phone.matches("1\\d{10}")) {
+				return result(0, "手机号码格式错误", null);
+			}
+			String code = String.format("%06d", new Random().nextInt(1000000));
+			codesSent.put(passport, new JSONObject().put("phone", phone).put("code", code));
+			System.out.println("SMS to " + phone + ": " + code);
+			return result(1, "验证码已发送", null);
+		case "verifycode":
+			JSONObject sent = codesSent.get(passport);
+			if (sent == null || !sent.getString("code").equals(request.optString("code"))) {
+				return result(0, "验证码错误", null);
+			}
+			codesSent.remove(passport);
+			account.put("phone", sent.getString("phone"));
+			return result(1, "绑定成功", null);
+		default:
+			return result(0, "no such action", null);
+		}
+	}
+
+	/** A small HTML page for the account the query names. */
+	private String page(String title, JSONObject request) {
+		JSONObject account = accounts.get(request.optString("passport"));
+		String body = account == null || !account.optString("uid").equals(request.optString("uid")) ? "账号不存在"
+				: "账号: " + account.optString("passport") + " (uid " + account.optString("uid") + "), 游戏 "
+						+ request.optString("gameid");
+		return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body
+				+ "</p></body></html>";
+	}
+
+	/** Adds the update fields: a version newer than the request's makes an update of the set type. */
+	private JSONObject update(JSONObject request, JSONObject data) throws Exception {
+		if (latestVersion == null || compareVersions(latestVersion, request.optString("version")) <= 0) {
+			return data.put("updatetype", 0);
+		}
+		return data.put("updatetype", updateType).put("sdkVersion", latestVersion)
+				.put("updateurl", url() + "/sdk/update/package.apk?version=" + latestVersion)
+				.put("updatecontent", "新版本 " + latestVersion + " 可以下载");
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
+	/** The package file of the latest version; any other version is not there. */
+	private byte[] updatePackage(JSONObject request) throws Exception {
+		if (latestVersion == null || !latestVersion.equals(request.optString("version"))) {
+			throw new IllegalArgumentException("no package of version " + request.optString("version"));
+		}
+		StringBuilder data = new StringBuilder();
+		while (data.length() < 50000) {
+			data.append("package ").append(latestVersion).append('\n');
+		}
+		return data.toString().getBytes("UTF-8");
 	}
 }

@@ -1,17 +1,11 @@
 package com.braveren.android.sdk.page;
 
-import android.widget.LinearLayout;
+import android.content.Context;
 
-import com.braveren.android.sdk.ui.PersonActivity;
-
-// TEMPORARY shell so that the SDK core compiles; the user-centre work replaces it.
-public class ForumPage extends LinearLayout {
-	public ForumPage(PersonActivity activity, String passport, Integer uid, String dsid, String appVersion,
+/** The game's forum on the SDK server, for the account. */
+public class ForumPage extends WebPage {
+	public ForumPage(Context context, String passport, Integer uid, String dsid, String appVersion,
 			String partner, String pext, String referer, Integer gameid) {
-		super(activity);
-	}
-
-	public boolean handleBack() {
-		return false;
+		super(context, "bbs/index.php", passport, uid, dsid, appVersion, partner, pext, referer, gameid);
 	}
 }

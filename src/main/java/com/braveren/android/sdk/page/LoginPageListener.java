@@ -1,5 +1,13 @@
 package com.braveren.android.sdk.page;
 
-// TEMPORARY shell so that the SDK core compiles; the user-centre work replaces it.
+/**
+ * Where the entries of the user centre's main page lead.
+ */
 public interface LoginPageListener {
+
+	void onModifyPassword();
+
+	void onAccountSecurity();
+
+	void onLogout();
 }

@@ -1,5 +1,5 @@
 package com.braveren.android.sdk.page;
 
-// TEMPORARY shell so that the SDK core compiles; the user-centre work replaces it.
+/** A page of the user centre that no flow opens (PersonActivity only names it). */
 public class RealNamePage {
 }

@@ -1,17 +1,11 @@
 package com.braveren.android.sdk.page;
 
-import android.widget.LinearLayout;
+import android.content.Context;
 
-import com.braveren.android.sdk.ui.PersonActivity;
-
-// TEMPORARY shell so that the SDK core compiles; the user-centre work replaces it.
-public class SqPage extends LinearLayout {
-	public SqPage(PersonActivity activity, String passport, Integer uid, String dsid, String appVersion,
+/** The account's page on the SDK server (the user centre on the web). */
+public class SqPage extends WebPage {
+	public SqPage(Context context, String passport, Integer uid, String dsid, String appVersion,
 			String partner, String pext, String referer, Integer gameid) {
-		super(activity);
-	}
-
-	public boolean handleBack() {
-		return false;
+		super(context, "sq/index.php", passport, uid, dsid, appVersion, partner, pext, referer, gameid);
 	}
 }

@@ -1,7 +1,15 @@
 package com.braveren.android.sdk.ui;
 
-// TEMPORARY shell so that the SDK core compiles; the user-centre work replaces it.
-class PersonHandler extends android.os.Handler {
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The user centre's handler on the main thread. The pages' server answers already arrive on the
+ * main thread (HttpRequester), so no message is sent to it.
+ */
+class PersonHandler extends Handler {
+
 	PersonHandler(PersonActivity activity) {
+		super(Looper.getMainLooper());
 	}
 }

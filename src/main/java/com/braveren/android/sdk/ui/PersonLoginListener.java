@@ -1,7 +1,33 @@
 package com.braveren.android.sdk.ui;
 
-// TEMPORARY shell so that the SDK core compiles; the user-centre work replaces it.
-class PersonLoginListener implements com.braveren.android.sdk.page.LoginPageListener {
+import com.braveren.android.sdk.page.AccountSecurityPage;
+import com.braveren.android.sdk.page.LoginPageListener;
+import com.braveren.android.sdk.page.ModifyPasswordPage;
+
+/**
+ * Opens the pages the user centre's main page leads to, and logs out from there.
+ */
+class PersonLoginListener implements LoginPageListener {
+	final PersonActivity activity;
+
 	PersonLoginListener(PersonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onModifyPassword() {
+		activity.modifyPasswordPage = new ModifyPasswordPage(activity, activity.pageCallback);
+		PersonActivity.access$5300(activity, activity.modifyPasswordPage, ModifyPasswordPage.class.getName());
+	}
+
+	@Override
+	public void onAccountSecurity() {
+		activity.accountSecurityPage = new AccountSecurityPage(activity, activity.pageCallback);
+		PersonActivity.access$5300(activity, activity.accountSecurityPage, AccountSecurityPage.class.getName());
+	}
+
+	@Override
+	public void onLogout() {
+		activity.logout();
 	}
 }

@@ -111,4 +111,12 @@ public class CommonUtil {
 	public static String toFileName(String name) {
 		return name == null ? "" : name.replaceAll("[^\\w.-]", "_");
 	}
+
+	/** A dialog offering two choices; style null is the default theme. */
+	public static void showChoiceDialog(Context context, String title, String msg, Integer style,
+			DialogInterface.OnClickListener okListener, String okText,
+			DialogInterface.OnClickListener cancelListener, String cancelText, boolean cancelable) {
+		showDialog(context, title, msg, style == null ? 0 : style, okListener, okText, cancelListener, cancelText,
+				cancelable);
+	}
 }
