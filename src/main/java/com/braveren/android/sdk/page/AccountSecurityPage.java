@@ -58,8 +58,8 @@ public class AccountSecurityPage extends LinearLayout implements View.OnClickLis
 		callback.checkPhone(new PageAnswer(this) {
 			@Override
 			void done(JSONObject answer) {
-				String phone = answer.optJSONObject("data").optString("phone");
 				if (!released) {
+					String phone = answer.optJSONObject("data").optString("phone");
 					phoneText.setText(phone.length() == 0 ? "未绑定手机" : "已绑定手机: " + phone);
 				}
 			}
