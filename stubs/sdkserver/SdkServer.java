@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.math.BigInteger;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -122,6 +124,13 @@ public class SdkServer {
 			return accountOf(request.optString("uid")) == null ? result(0, "用户不存在", null) : result(1, "ok", null);
 		case "/sdk/listen/pay.php":
 			return result(1, "ok", null);
+		case "/sdk/pay/order.php":
+			return order(request);
+		case "/sdk/pay/card.php":
+			return cardPayment(request);
+		case "/sdk/pay/payment.php":
+			return request.optInt("gameid") <= 0 ? result(0, "游戏ID错误", null)
+					: result(1, "ok", new JSONObject().put("coin_name", "元宝").put("ratio", 10));
 		default:
 			return result(0, "no such page: " + path, null);
 		}
@@ -184,5 +193,51 @@ public class SdkServer {
 			}
 		}
 		return null;
+	}
+
+	private String appKey = "YOUR_APP_KEY";
+	private boolean cardPaid;
+	private int nextOrder = 1;
+
+	/** The game's app key that order answers are signed with (the demo's by default). */
+	public synchronized void setAppKey(String key) {
+		appKey = key;
+	}
+
+	/** For tests only: whether card payments that follow are paid. */
+	public synchronized void setCardPaid(boolean paid) {
+		cardPaid = paid;
+	}
+
+	/** An order for a known account: its order info for the payment app, signed md5(orderid + time + app key). */
+	private JSONObject order(JSONObject request) throws Exception {
+		if (accountOf(request.optString("uid")) == null) {
+			return result(0, "用户不存在", null);
+		}
+		if (request.optDouble("money", 0) <= 0) {
+			return result(0, "金额错误", null);
+		}
+		JSONObject data = signedOrder();
+		return result(1, "下单成功", data.put("orderinfo", "out_trade_no=\"" + data.getString("orderid")
+				+ "\"&total_fee=\"" + request.getString("money") + "\"&payway=\"" + request.optString("payway") + "\""));
+	}
+
+	/** A card payment of a known account, with a card number and password; unpaid unless set paid. */
+	private JSONObject cardPayment(JSONObject request) throws Exception {
+		if (accountOf(request.optString("uid")) == null) {
+			return result(0, "用户不存在", null);
+		}
+		if (request.optString("cardnumber").length() == 0 || request.optString("cardpwd").length() == 0) {
+			return result(0, "请输入卡号和密码", null);
+		}
+		return cardPaid ? result(1, "充值成功", signedOrder()) : result(0, "充值卡支付失败", null);
+	}
+
+	private JSONObject signedOrder() throws Exception {
+		String orderid = "SQ" + nextOrder++;
+		long time = System.currentTimeMillis() / 1000;
+		String sign = String.format("%032x", new BigInteger(1,
+				MessageDigest.getInstance("MD5").digest((orderid + time + appKey).getBytes("UTF-8"))));
+		return new JSONObject().put("orderid", orderid).put("time", time).put("sign", sign);
 	}
 }

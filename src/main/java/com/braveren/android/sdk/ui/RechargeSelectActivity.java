@@ -119,8 +119,8 @@ public class RechargeSelectActivity extends BaseActivity {
 		this.moneyGrid = ((MoneyGridView) findViewByName("sq_recharge_grid_seletor_gv"));
 		this.serviceTipsView = ((TextView) findViewByName("sq_recharge_select_tips"));
 		this.serviceTipsView.setGravity(17);
-		this.serviceTipsView.setTextColor(ResourceUtil.getDrawableId(this.context,
-				"sq_recharge_type_textcolor_selector"));
+		this.serviceTipsView.setTextColor(getResources().getColorStateList(ResourceUtil.getDrawableId(this.context,
+				"sq_recharge_type_textcolor_selector")));
 		this.headTipsView = ((TextView) findViewByName("sq_recharge_select_head_tips"));
 		this.headTipsView.setText("请点击选择适合您的充值方式");
 	}

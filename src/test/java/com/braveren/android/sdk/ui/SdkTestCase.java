@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.braveren.android.sdk.alipay.MobileSecurePayer;
 import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.util.AccountManager;
 import com.demo.tssdk.EnterGameActivity;
@@ -33,6 +34,7 @@ public abstract class SdkTestCase {
 		resetStatic(AccountManager.class, "savedUser");
 		resetStatic(SdkTaskManager.class, "instance");
 		_37WanPayManager.isIniting = false;
+		MobileSecurePayer.setPaid(false);
 		server = SdkServer.start(0);
 		System.setProperty("sdk.server", server.url());
 	}
