@@ -120,7 +120,10 @@ public class RechargeTest extends SdkTestCase {
 		assertEquals("欢迎您: alice", ((TextView) view(select, "sq_recharge_select_username")).getText().toString());
 		assertEquals(List.of("2", "3", "0", "1", "4", "5", "6", "7"), types());
 		AdapterView<?> grid = view(select, "sq_recharge_grid_seletor_gv");
-		assertEquals("支付宝", ((TextView) grid.getAdapter().getView(2, null, grid)).getText().toString());
+		TextView cell = (TextView) grid.getAdapter().getView(2, null, grid);
+		assertEquals("支付宝", cell.getText().toString());
+		assertEquals(ResourceUtil.getDrawableId(select, "sq_recharge_alipay_bg_selector"),
+				shadowOf(cell.getBackground()).getCreatedFromResId());
 
 		RechargeActivity recharge = tap(select, 0, RechargeActivity.class);
 		assertEquals("支付宝", ((TextView) view(recharge, "sq_recharge_title")).getText().toString());
@@ -212,13 +215,17 @@ public class RechargeTest extends SdkTestCase {
 	}
 
 	@Test
-	public void quotaTypesFollowTheAmount() {
+	public void quotaTypesFollowTheAmountAndTheSelectScreenClosesOrGoesBack() {
 		EnterGameActivity demo = startDemo();
 		register("alice", "pw");
-		select(demo, R.id.rechargequato, "50");
+		RechargeSelectActivity select = select(demo, R.id.rechargequato, "50");
 		assertEquals(List.of("2", "3", "0", "1", "4", "5", "6", "7"), types());
-		select(demo, R.id.rechargequato, "15");
+		click(select, "sq_recharge_title_bar_button_right");
+		assertTrue(select.isFinishing());
+		select = select(demo, R.id.rechargequato, "15");
 		assertEquals(List.of("2", "3", "0", "1", "6", "7"), types());
+		click(select, "sq_recharge_title_bar_button_left");
+		assertTrue(select.isFinishing());
 		select(demo, R.id.rechargequato, "500.01");
 		assertEquals(List.of("0", "1", "7"), types());
 	}
