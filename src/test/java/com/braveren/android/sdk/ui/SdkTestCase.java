@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.braveren.android.sdk.alipay.MobileSecurePayer;
 import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.util.AccountManager;
 import com.demo.tssdk.EnterGameActivity;
@@ -39,6 +40,7 @@ public abstract class SdkTestCase {
 		resetStatic(GameAgent.class, "taskGenUserid");
 		resetStatic(GameAgent.class, "taskGenOrderNo");
 		resetStatic(SelfSdkBaseSupport.class, "_inst");
+		MobileSecurePayer.setPaid(false);
 		server = SdkServer.start(0);
 		System.setProperty("sdk.server", server.url());
 	}
