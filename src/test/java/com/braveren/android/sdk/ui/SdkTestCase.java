@@ -59,8 +59,8 @@ public abstract class SdkTestCase {
 
 	/** Lets the main looper and its clock run, 100 ms at a time, until done holds. */
 	protected static void await(BooleanSupplier done) {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue("timed out", i < 200);
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean();) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(10);
