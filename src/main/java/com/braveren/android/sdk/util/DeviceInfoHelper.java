@@ -19,8 +19,14 @@ public class DeviceInfoHelper {
 		return instance;
 	}
 
+	private Context appContext;
+
+	/** A logout after a logout passes no activity: the app's context of an earlier call serves then. */
 	private SharedPreferences preferences(Context context) {
-		return context.getSharedPreferences("sq_device_info", Context.MODE_PRIVATE);
+		if (context != null) {
+			appContext = context.getApplicationContext();
+		}
+		return appContext.getSharedPreferences("sq_device_info", Context.MODE_PRIVATE);
 	}
 
 	public void saveLoginState(Context context, String appkey, boolean valid) {

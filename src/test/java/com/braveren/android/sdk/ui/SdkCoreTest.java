@@ -158,6 +158,8 @@ public class SdkCoreTest extends SdkTestCase {
 		register("bob", "pw");
 		click(demo, R.id.loginout);
 		assertFalse(loggedIn(demo));
+		click(demo, R.id.loginout); // a second logout finds no activity on the manager
+		assertFalse(loggedIn(demo));
 		Intent restart = shadowOf(demo).getNextStartedActivity();
 		assertEquals(EnterGameActivity.class.getName(), restart.getComponent().getClassName());
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.braveren.android.sdk.alipay.MobileSecurePayer;
 import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.util.AccountManager;
+import com.braveren.android.sdk.util.DeviceInfoHelper;
 import com.demo.tssdk.EnterGameActivity;
 import com.elberel.game.agent.GameAgent;
 import com.welvilio.hpgp.selfsdk.SelfSdkBaseSupport;
@@ -35,6 +36,7 @@ public abstract class SdkTestCase {
 		resetStatic(_37WanPayManager.class, "mManager");
 		resetStatic(AccountManager.class, "savedUser");
 		resetStatic(SdkTaskManager.class, "instance");
+		resetStatic(DeviceInfoHelper.class, "instance");
 		_37WanPayManager.isIniting = false;
 		resetStatic(GameAgent.class, "_inst");
 		resetStatic(GameAgent.class, "taskGenUserid");
