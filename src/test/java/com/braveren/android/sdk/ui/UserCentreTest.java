@@ -111,7 +111,7 @@ public class UserCentreTest extends SdkTestCase {
 		page.bindButton.performClick();
 		page.phoneEdit.setText("13800138000");
 		page.getCodeButton.performClick();
-		await(() -> server.codeSentTo("13800138000") != null);
+		await(() -> "验证码已发送".equals(toast())); // the answer, so that its toast comes before the next
 		String code = server.codeSentTo("13800138000");
 		page.codeEdit.setText(code.equals("000000") ? "111111" : "000000");
 		page.verifyButton.performClick();
