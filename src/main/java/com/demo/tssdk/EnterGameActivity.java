@@ -89,9 +89,14 @@ public class EnterGameActivity extends Activity {
 					Toast.makeText(EnterGameActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
 				} else {
 					// Parses the untrimmed text, while the empty check above used the trimmed
-					// copy. Non-numeric input such as "abc" makes parseFloat throw
-					// NumberFormatException, which is not caught here.
-					Float money = Float.parseFloat(rechargeEditText.getText().toString());
+					// copy. Non-numeric input such as "abc" is refused like an empty field.
+					Float money;
+					try {
+						money = Float.parseFloat(rechargeEditText.getText().toString());
+					} catch (NumberFormatException e) {
+						Toast.makeText(EnterGameActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
+						return;
+					}
 					// Amounts below 1, including 0 and negatives, never reach rechargeByQuota. A
 					// value of exactly 1 is accepted.
 					if (money >= 1) {

@@ -276,27 +276,28 @@ public class chatPanelMenuItem extends GridMenuItem {
 					GlobalVar.getGlobalString("CHAT_PROPBAG_ID"));
 
 			
-			// The length limits apply only to widgets that are ChatPanel instances; the cast is to
-			// TextField, so such a widget must be both. Limits: 6 for the name, 40 for each
+			// The length limits apply to the TextField inputs. Limits: 6 for the name, 40 for each
 			// message field.
 			if (con != null) {
 				Widget inputNameWidget = con.findWidget("inputName");
-				if (inputNameWidget != null && inputNameWidget instanceof ChatPanel) {
+				if (inputNameWidget != null && inputNameWidget instanceof TextField) {
 					((TextField) inputNameWidget).setLength(6);
 				}
 				
 				Widget inputtalkWidget = con.findWidget("inputtalk");
-				if (inputtalkWidget != null && inputtalkWidget instanceof ChatPanel) {
+				if (inputtalkWidget != null && inputtalkWidget instanceof TextField) {
 					((TextField) inputtalkWidget).setLength(40);
 				}
 				
 				Widget inputWidget = con.findWidget("input");
-				if (inputWidget != null && inputWidget instanceof ChatPanel) {
+				if (inputWidget != null && inputWidget instanceof TextField) {
 					((TextField) inputWidget).setLength(40);
 				}
 			}
 			
-			// The tab handler and content must be set before refresh, which reads tabPanel.
+			// The tab handler and content must be set before refresh, which reads tabPanel. The new
+			// form shows the general input, so the channel of a form closed in private chat goes.
+			currChannel = 0;
 			tabPanel = (TabPanel) con.findWidget("yeqian");
 			tabPanel.refresh();
 			initTabPanel();

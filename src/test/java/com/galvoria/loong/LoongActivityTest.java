@@ -113,7 +113,7 @@ public class LoongActivityTest extends SdkTestCase { // its agent's SDK init tal
     }
 
     @Test
-    public void privateTabShowsTheNameFieldsAndRefusesAMessageWithoutAName() {
+    public void privateTabShowsTheNameFieldsAndRefusesAMessageWithoutAName() throws IOException {
         UIContainer chat = openChat();
         assertFalse(visible(chat, "inputName"));
         fire(chat, "yeqian", 8, 1);
@@ -125,6 +125,16 @@ public class LoongActivityTest extends SdkTestCase { // its agent's SDK init tal
         assertEquals(activity.getString(R.string.chatPanelMenuItem_privatename), lastMessage());
         assertEquals("psst", chat.findWidget("inputtalk").getTitle());
         assertTrue(GameServer.takeReceived().isEmpty());
+
+        fire(chat, "exit", 3, 0); // reopened, the form sends from its general input again
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        chat = openChat();
+        chat.findWidget("input").setTitle("hello all");
+        fire(chat, "btnSend", 3, 0);
+        DataInputStream in = onlySegment(55, 2, 0);
+        in.readInt();
+        assertEquals("", in.readUTF());
+        assertEquals("hello all", in.readUTF());
     }
 
     @Test

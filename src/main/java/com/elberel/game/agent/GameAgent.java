@@ -122,12 +122,9 @@ public class GameAgent
                 e.printStackTrace();
             }
             taskGenUserid = null;
-            if(result!=null)
+            if(onfinish!=null)
             {
-                if(onfinish!=null)
-                {
-                    onfinish.onFinish(err,user);
-                }
+                onfinish.onFinish(err,user);
             }
         }
     }
@@ -146,12 +143,9 @@ public class GameAgent
         protected void onPostExecute(String result)
         {
             taskGenOrderNo = null;
-            if(result!=null)
+            if(onfinish!=null)
             {
-                if(onfinish!=null)
-                {
-                    onfinish.onFinish(0,result);
-                }
+                onfinish.onFinish(result!=null?0:-1,result);
             }
         }
     }
@@ -163,7 +157,7 @@ public class GameAgent
         data.channelId = channelId;
         data.gameName = gameName;
         data.sdkCallBack = sdkCallBack;
-        data.ver = 1;
+        data.ver = Integer.parseInt(ver);
         return data.encode();
     }
 

@@ -106,12 +106,14 @@ public class SelfSdkBaseSupport {
 			
 			FlowViewAccountLayout layout = (FlowViewAccountLayout) flowViewAccount.findViewById(R.id.llFlowViewAccount);
 			// The layout keeps wmParams so dragging can update the window position; the end of a
-			// drag is saved for the next creation.
+			// drag is saved for the next creation, through the application so that the view keeps
+			// no activity.
 			layout.setWindowManagerLayoutParams(wmParams);
+			final Context appContext = act.getApplicationContext();
 			layout.setOnDragFinishListener(new FlowViewAccountLayout.OnDragFinishListener() {
 				@Override
 				public void onDragFinish(int x, int y) {
-					SelfSdkPreference.saveFlowViewPosition(context, x, y);
+					SelfSdkPreference.saveFlowViewPosition(appContext, x, y);
 				}
 			});
 			layout.setmOnClickListener(new View.OnClickListener() {

@@ -84,6 +84,10 @@ class OrderResponseListener implements ActiveCallBack {
                         }
                     } catch (Exception ex) {
                         CommonUtil.showToast((Context) activity, "支付失败");
+                        // 通知回调
+                        if (activity.callback != null) {
+                            activity.callback.rechargeFaile("支付失败");
+                        }
                     }
                 } else {
                     SdkLogger.error("RechargeActivity", "签名错误!!！");
@@ -95,7 +99,7 @@ class OrderResponseListener implements ActiveCallBack {
 
             } else {
                 // 下订单失败，原因在msg里面
-                String message = result.getString("msg");
+                String message = (result == null) ? "error" : result.getString("msg");
                 SdkLogger.error("RechargeActivity", message);
                 // 通知回调
                 if (activity.callback != null) {

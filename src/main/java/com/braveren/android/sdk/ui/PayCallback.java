@@ -69,6 +69,8 @@ class PayCallback
           }
           catch (Exception e) {
             CommonUtil.showToast(this.activity, "支付失败");
+            if (this.activity.rechargeCallBack != null)
+              this.activity.rechargeCallBack.rechargeFaile("支付失败");
           }
         else {
           SdkLogger.log("RechargeByQuotaActivity", "签名错误!!！");
@@ -80,7 +82,7 @@ class PayCallback
       }
       else
       {
-        String msg = response.getString("msg");
+        String msg = (response == null) ? "支付失败" : response.getString("msg");
         CommonUtil.showToast(this.activity.getApplicationContext(), msg);
         SdkLogger.log("RechargeByQuotaActivity", msg);
         if (this.activity.rechargeCallBack != null)

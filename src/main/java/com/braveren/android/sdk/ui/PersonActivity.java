@@ -319,11 +319,11 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     // The orientation is read before super.onCreate because the base class builds the views there
-    // and LoginPage receives isPortrait. A value of 1 gives landscape here, and any other value
+    // and LoginPage receives isPortrait. Landscape (2) gives landscape here, and any other value
     // gives portrait.
     if (getResources().getConfiguration().orientation == 0)
       this.isPortrait = true;
-    else if (getResources().getConfiguration().orientation == 1)
+    else if (getResources().getConfiguration().orientation == 2)
       this.isPortrait = false;
     else
       this.isPortrait = true;

@@ -40,7 +40,7 @@ class QuotaInfoCallback
       }
       else
       {
-        SdkLogger.log("RechargeByQuotaActivity", response.getJSONObject("data").getString("msg"));
+        SdkLogger.log("RechargeByQuotaActivity", (response == null) ? "null" : response.getJSONObject("data").getString("msg"));
       }
     }
     catch (JSONException e)

@@ -63,7 +63,7 @@ class RechargeResultCallback
       else
       {
         CommonUtil.showToast(this.activity, "充值失败，请稍后再试");
-        String msg = response.getString("msg");
+        String msg = (response == null) ? "充值失败，请稍后再试" : response.getString("msg");
         SdkLogger.log("RechargeByQuotaActivity", msg);
         if (this.activity.rechargeCallBack != null)
           this.activity.rechargeCallBack.rechargeFaile(msg);

@@ -171,8 +171,7 @@ public class _37WanPayManager implements IPayManager {
 	private void loadConfig() {
 		AssetManager am = getActivity().getAssets();
 		if (am != null) {
-			try {
-				InputStream in = am.open("37wan_config.xml");
+			try (InputStream in = am.open("37wan_config.xml")) {
 				if (in != null) {
 					XmlPullParserFactory factory = XmlPullParserFactory
 							.newInstance();
@@ -183,10 +182,7 @@ public class _37WanPayManager implements IPayManager {
 						switch (eventType) {
 						case XmlPullParser.START_TAG:
 							if (xmp.getName().equals("gameid")) {
-								// Only partner and referer are trimmed. Whitespace around gameid
-								// makes parseInt throw, which lands in the configuration-error
-								// branch.
-								gameid = Integer.parseInt(xmp.nextText());
+								gameid = Integer.parseInt(xmp.nextText().trim());
 							}
 							if (xmp.getName().equals("partner")) {
 								partner = xmp.nextText().trim();
@@ -515,14 +511,15 @@ public class _37WanPayManager implements IPayManager {
 		mHeight = CommonUtil.getScreenHeight(activity);
 		mWidth = CommonUtil
 				.getScreenWidth(activity);
-		// Only orientations 1, 2 and 3 are accepted. For any other value, init returns without
-		// calling initCallBack, after the overlay view has already been added to the decor view.
+		// Only orientations 1, 2 and 3 are accepted. For any other value, init fails, after the
+		// overlay view has already been added to the decor view.
 		if (screenOrientation == 2
 				|| screenOrientation == 1
 				|| screenOrientation == 3) {
 			mScreenOrientation = screenOrientation;
 		} else {
 			SdkLogger.info(TAG, "屏幕方向参数非法");
+			initCallBack.initFaile("屏幕方向参数非法");
 			return;
 		}
 		// Orientation 2 forces width >= height, and orientation 1 forces height > width. This
@@ -721,9 +718,8 @@ public class _37WanPayManager implements IPayManager {
 				return;
 			} else {
 
-				// Only amounts in [1, 1000000) are accepted; anything else returns without calling
-				// the callback or storing a value. Null money unboxes here and throws
-				// NullPointerException.
+				// Only amounts in [1, 1000000) are accepted; anything else fails without storing a
+				// value. Null money unboxes here and throws NullPointerException.
 				if (money >= 1 && money < 1000000) {
 					String temp = money.toString();
 					// Float.toString switches to exponent form at 10^7 and above, which the range
@@ -744,6 +740,9 @@ public class _37WanPayManager implements IPayManager {
 						}
 					}
 				} else {
+					if (rechargeCallBack != null) {
+						rechargeCallBack.rechargeFaile("充值金额非法");
+					}
 					return;
 				}
 

@@ -154,7 +154,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
                     ywcallback.onFail("");
             }
         };
-        _37WanPayManager.getInstance().recharge((Activity) context, srv+"", "",  "",  callBackInfo, callback);
+        _37WanPayManager.getInstance().recharge((Activity) context, serverId, "",  "",  callBackInfo, callback);
     }
     public String getUrl4OfflineActivities()
     {

@@ -139,6 +139,13 @@ public class GameAgentTest extends SdkTestCase {
 		assertEquals("fgwan-10001-2", orders.get(0));
 		assertEquals(callback, server.received("/support/xiaojiang/create_order_no").get(1).getString("callbackinfo"));
 
+		server.stop(); // a request that fails is told as an error
+		GameAgent.genUseridInTask(new YWUser("10002", "finn", "fgwan", "1,s"), (err, u) -> errs.add(err));
+		GameAgent.genOrderNoInTask("fgwan", "10002", callback, (err, no) -> orders.add(err + " " + no));
+		await(() -> errs.size() == 3 && orders.size() == 2);
+		assertEquals(-1, (int) errs.get(2));
+		assertEquals("-1 null", orders.get(1));
+
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		GameAgent.restartApp(game);
 		Intent restart = shadowOf(game).getNextStartedActivity();

@@ -197,6 +197,9 @@ public class RechargeTest extends SdkTestCase {
 		((TextView) demo.findViewById(R.id.rechargeEditText)).setText("0.5");
 		demo.findViewById(R.id.rechargequato).performClick();
 		assertEquals("请输入金额大于1", ShadowToast.getTextOfLatestToast());
+		((TextView) demo.findViewById(R.id.rechargeEditText)).setText("abc");
+		demo.findViewById(R.id.rechargequato).performClick();
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 
 		RechargeSelectActivity select = select(demo, R.id.rechargequato, "12.345");
 		assertEquals(List.of("2", "3", "0", "1", "7"), types());
@@ -212,6 +215,10 @@ public class RechargeTest extends SdkTestCase {
 		ok("支付成功");
 		assertEquals(List.of("success alice"), calls);
 		assertTrue(quota.isFinishing() && select.isFinishing());
+
+		new QuotaInfoCallback(quota).onSuccess(null); // an answer parsed to nothing
+		new RechargeResultCallback(quota).onSuccess(null);
+		assertEquals(List.of("success alice", "fail 充值失败，请稍后再试"), calls);
 	}
 
 	@Test

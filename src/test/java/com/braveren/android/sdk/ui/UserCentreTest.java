@@ -75,6 +75,7 @@ public class UserCentreTest extends SdkTestCase {
 		PersonActivity centre = open(demo, R.id.userCenter);
 		LoginPage main = (LoginPage) current(centre);
 		assertEquals("账号: erin", main.passportText.getText().toString());
+		assertTrue(centre.isPortrait); // Robolectric's screen is portrait
 
 		main.modifyPasswordButton.performClick();
 		ModifyPasswordPage page = (ModifyPasswordPage) current(centre);
