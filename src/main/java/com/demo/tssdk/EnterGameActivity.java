@@ -63,7 +63,7 @@ public class EnterGameActivity extends Activity {
 		login_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_37WanPayManager.getInstance().login(EnterGameActivity.this, mLoginCallBackImp);
 			}
 		});
@@ -71,7 +71,7 @@ public class EnterGameActivity extends Activity {
 		recharge_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Server name, player name, order id and extension string are fixed demo values
 				// passed to the SDK unchanged.
 				_37WanPayManager.getInstance().recharge(EnterGameActivity.this, "湖南一区", "demo_player", "外部订单号outorderid",
@@ -83,7 +83,7 @@ public class EnterGameActivity extends Activity {
 		rechargequato_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String moneystr = rechargeEditText.getText().toString().trim();
 				if (TextUtils.isEmpty(moneystr)) {
 					Toast.makeText(EnterGameActivity.this, "请输入金额", Toast.LENGTH_LONG).show();
@@ -115,7 +115,7 @@ public class EnterGameActivity extends Activity {
 		userCenter_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The user center reports logout through mLogoutCallBackImp, which restarts the
 				// app the same way the logout button does.
 				_37WanPayManager.getInstance().enterUserCenter(EnterGameActivity.this, mLogoutCallBackImp);
@@ -125,7 +125,7 @@ public class EnterGameActivity extends Activity {
 		logout_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_37WanPayManager.getInstance().logout(new LogoutCallBack() {
 
 					@Override
@@ -147,21 +147,21 @@ public class EnterGameActivity extends Activity {
 		exit_SDK_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_37WanPayManager.getInstance().exitSDK();
 			}
 		});
 		sendStatics_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_37WanPayManager.getInstance().sendServerStatics(EnterGameActivity.this, "湖南一区");
 			}
 		});
 		bbs_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_37WanPayManager.getInstance().enterBBS(EnterGameActivity.this);
 			}
 		});

@@ -21,28 +21,28 @@ class ItemSelectListener
     String pyName = (String)RechargeSelectActivity.paymentTypes.get(position);
 
     if (SdkConstants.payTypes[0].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 0);
+      this.activity.startRecharge(0);
     }
     if (SdkConstants.payTypes[1].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 1);
+      this.activity.startRecharge(1);
     }
     if (SdkConstants.payTypes[2].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 2);
+      this.activity.startRecharge(2);
     }
     if (SdkConstants.payTypes[3].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 3);
+      this.activity.startRecharge(3);
     }
     if (SdkConstants.payTypes[4].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 4);
+      this.activity.startRecharge(4);
     }
     if (SdkConstants.payTypes[5].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 5);
+      this.activity.startRecharge(5);
     }
     if (SdkConstants.payTypes[6].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 6);
+      this.activity.startRecharge(6);
     }
     if (SdkConstants.payTypes[7].equals(pyName)) {
-      RechargeSelectActivity.access$4600(this.activity, 7);
+      this.activity.startRecharge(7);
     }
   }
 }

@@ -32,7 +32,7 @@ class PayButtonClickListener implements View.OnClickListener {
             }
 
             CommonUtil.showDialog(activity, "确认支付",msg, activity.dialogStyle,
-                    new PayCancelListener(this), null, true);
+                    new SubmitPayListener(this), null, true);
         } else {
             activity.amountEdit.setText("");
             activity.tipEdit.setText("");

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 class PayConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final PayClickListener outer;
+  final PayClickListener listener;
 
-  PayConfirmListener(PayClickListener outer)
+  PayConfirmListener(PayClickListener listener)
   {
-    this.outer = outer;
+    this.listener = listener;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    this.outer.activity.pay();
+    this.listener.activity.pay();
   }
 }

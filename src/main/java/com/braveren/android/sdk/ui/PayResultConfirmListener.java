@@ -9,23 +9,23 @@ import com.braveren.android.sdk.util.AccountManager;
 class PayResultConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final PayResultHandler outer;
+  final PayResultHandler handler;
 
-  PayResultConfirmListener(PayResultHandler outer)
+  PayResultConfirmListener(PayResultHandler handler)
   {
-    this.outer = outer;
+    this.handler = handler;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int whichButton)
   {
     SdkTaskManager.getInstance().finishAll();
-    if (this.outer.activity.rechargeCallBack != null) {
+    if (this.handler.activity.rechargeCallBack != null) {
       UserData userData = _37WanPayManager.getInstance().getUserData();
       if (userData == null) {
         userData = AccountManager.loadUserData();
       }
-      this.outer.activity.rechargeCallBack.rechargeSuccess(userData);
+      this.handler.activity.rechargeCallBack.rechargeSuccess(userData);
     }
   }
 }

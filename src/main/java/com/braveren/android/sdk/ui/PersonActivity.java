@@ -59,7 +59,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
    * showNext then reveals. If the view is already current, only the name is updated and nothing
    * animates.
    */
-  private void showPage(View view, String pageName)
+  void showPage(View view, String pageName)
   {
     if (!view.equals(this.flipper.getCurrentView()))
     {
@@ -80,12 +80,6 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     {
       this.currentPageName = pageName;
     }
-  }
-
-  // Lets the helper classes of this package show a page.
-  static void access$5300(PersonActivity activity, View view, String pageName)
-  {
-    activity.showPage(view, pageName);
   }
 
   /**

@@ -17,13 +17,13 @@ class PersonLoginListener implements LoginPageListener {
 	@Override
 	public void onModifyPassword() {
 		activity.modifyPasswordPage = new ModifyPasswordPage(activity, activity.pageCallback);
-		PersonActivity.access$5300(activity, activity.modifyPasswordPage, ModifyPasswordPage.class.getName());
+		activity.showPage(activity.modifyPasswordPage, ModifyPasswordPage.class.getName());
 	}
 
 	@Override
 	public void onAccountSecurity() {
 		activity.accountSecurityPage = new AccountSecurityPage(activity, activity.pageCallback);
-		PersonActivity.access$5300(activity, activity.accountSecurityPage, AccountSecurityPage.class.getName());
+		activity.showPage(activity.accountSecurityPage, AccountSecurityPage.class.getName());
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class RechargeActivity extends RechargeBaseActivity {
 	int selectedMoney;
 	RechargeCallBack callback;
 	/** Receives the payment app's result. */
-	PayResultHandler2 notifyUrl = new PayResultHandler2(this);
+	RechargePayResultHandler notifyUrl = new RechargePayResultHandler(this);
 	/** Shown while the payment app pays. */
 	ProgressDialog loadingDialog;
 	int dialogStyle = android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
@@ -58,7 +58,7 @@ public class RechargeActivity extends RechargeBaseActivity {
 
 	@Override
 	protected void initListeners() {
-		findViewByName("sq_recharge_title_bar_button_left").setOnClickListener(new BackClickListener2(this));
+		findViewByName("sq_recharge_title_bar_button_left").setOnClickListener(new RechargeBackClickListener(this));
 		findViewByName("sq_recharge_hint").setOnClickListener(new RechargeHintClickListener(this));
 		amountGrid.setOnItemClickListener(new AmountItemClickListener(this));
 		amountEdit.addTextChangedListener(new AmountTextWatcher(this));
@@ -81,10 +81,6 @@ public class RechargeActivity extends RechargeBaseActivity {
 
 	void computeAmount(float money) {
 		tipEdit.setText(money > 0 ? "应付金额：" + money + "元" : "");
-	}
-
-	static void access$5600(RechargeActivity activity, int money) {
-		activity.computeAmount(money);
 	}
 
 	/** An emptied field leaves no typed amount. */

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.braveren.android.sdk.model.BaseParams;
 import com.braveren.android.sdk.model.HttpRequest;
-import com.braveren.android.sdk.model.PayRequest2;
+import com.braveren.android.sdk.model.OrderRequest;
 import com.braveren.android.sdk.model.UserData;
 import com.braveren.android.sdk.parser.ResultParser;
 import com.braveren.android.sdk.util.AccountManager;
@@ -56,12 +56,12 @@ abstract class RechargeBaseActivity extends BaseActivity {
 				+ manager.getAppkey());
 		BaseParams params;
 		if (isCard()) {
-			params = new PayRequest2(manager.getGameid(), manager.getDsid(), deviceno, manager.getPartner(),
+			params = new OrderRequest(manager.getGameid(), manager.getDsid(), deviceno, manager.getPartner(),
 					manager.getReferer(), user.getUid(), money, payway, manager.getRole(), time,
 					cardNumberEdit.getText().toString(), cardPasswordEdit.getText().toString(), user.getPassport(),
 					money, manager.getOutorderid(), manager.getPext(), CommonUtil.getVersionName(), sign);
 		} else {
-			params = new PayRequest2(manager.getGameid(), manager.getDsid(), deviceno, manager.getPartner(),
+			params = new OrderRequest(manager.getGameid(), manager.getDsid(), deviceno, manager.getPartner(),
 					manager.getReferer(), user.getUid(), money, payway, manager.getRole(), time, user.getPassport(),
 					manager.getOutorderid(), manager.getPext(), CommonUtil.getVersionName(), sign);
 		}

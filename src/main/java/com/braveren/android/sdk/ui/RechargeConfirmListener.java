@@ -9,12 +9,12 @@ import com.braveren.android.sdk.util.AccountManager;
 class RechargeConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final RechargeResultCallback outer;
+  final RechargeResultCallback callback;
   private final int time;
 
-  RechargeConfirmListener(RechargeResultCallback outer, int time)
+  RechargeConfirmListener(RechargeResultCallback callback, int time)
   {
-    this.outer = outer;
+    this.callback = callback;
     this.time = time;
   }
 
@@ -22,7 +22,7 @@ class RechargeConfirmListener
   public void onClick(DialogInterface dialog, int whichButton)
   {
     SdkTaskManager.getInstance().finishAll();
-    if (this.outer.activity.rechargeCallBack != null)
+    if (this.callback.activity.rechargeCallBack != null)
     {
       UserData userData = _37WanPayManager.getInstance().getUserData();
       if (userData == null) {
@@ -31,7 +31,7 @@ class RechargeConfirmListener
       if (userData != null) {
         userData.setTime(this.time);
       }
-      this.outer.activity.rechargeCallBack.rechargeSuccess(userData);
+      this.callback.activity.rechargeCallBack.rechargeSuccess(userData);
     }
   }
 }

@@ -37,7 +37,7 @@ public class RechargeSelectActivity extends BaseActivity {
 	 * extra as in initData picks the fixed-amount screen. The index must be valid for
 	 * SdkConstants.payTypes.
 	 */
-	private void startRecharge(int index) {
+	void startRecharge(int index) {
 		if (loginState == 1) {
 			Intent intent;
 			String extra = getIntent().getStringExtra(
@@ -58,11 +58,6 @@ public class RechargeSelectActivity extends BaseActivity {
 					.showToast(this,
 							"您还没有登录或登录过时，请退出游戏，重新登录再充值，以免造成不必要的损失！");
 		}
-	}
-
-	// Lets the helper classes of this package start a recharge.
-	static void access$4600(RechargeSelectActivity activity, int index) {
-		activity.startRecharge(index);
 	}
 
 	/**

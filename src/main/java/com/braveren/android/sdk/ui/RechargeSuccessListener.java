@@ -7,9 +7,9 @@ import com.braveren.android.sdk.task.SdkTaskManager;
 import com.braveren.android.sdk.util.AccountManager;
 
 class RechargeSuccessListener implements DialogInterface.OnClickListener {
-    final PayResultHandler2 handler;
+    final RechargePayResultHandler handler;
 
-    RechargeSuccessListener(PayResultHandler2 handler) {
+    RechargeSuccessListener(RechargePayResultHandler handler) {
         this.handler = handler;
     }
 

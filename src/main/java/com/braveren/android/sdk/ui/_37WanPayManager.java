@@ -322,7 +322,7 @@ public class _37WanPayManager implements IPayManager {
 								+ getInstance().getPartner()
 								+ userid + referer + dsid + nonce + appkey)),
 				new ResultParser());
-		HttpRequester.request(context, request, new PayCallBack(this));
+		HttpRequester.request(context, request, new PayRequestCallBack(this));
 	}
 
 	/**

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class RechargeBackClickListener implements View.OnClickListener {
     final RechargeActivity activity;
 
-    BackClickListener2(RechargeActivity rechargeActivity) {
+    RechargeBackClickListener(RechargeActivity rechargeActivity) {
         this.activity = rechargeActivity;
     }
 

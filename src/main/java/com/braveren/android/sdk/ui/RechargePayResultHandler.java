@@ -6,10 +6,10 @@ import android.os.Message;
 import com.braveren.android.sdk.util.CommonUtil;
 import com.braveren.android.sdk.util.SdkLogger;
 
-class PayResultHandler2 extends Handler {
+class RechargePayResultHandler extends Handler {
     final RechargeActivity activity;
 
-    PayResultHandler2(RechargeActivity context) {
+    RechargePayResultHandler(RechargeActivity context) {
         this.activity = context;
     }
 

@@ -4,9 +4,9 @@ package com.braveren.android.sdk.model;
  * Order parameters. Both constructors fill the map directly, with null replaced by a default.
  */
 @SuppressWarnings("serial")
-public class PayRequest2 extends BaseParams {
+public class OrderRequest extends BaseParams {
 
-	public PayRequest2(Integer gameid, String dsid, String deviceno,
+	public OrderRequest(Integer gameid, String dsid, String deviceno,
 			String partner, String referer, Integer uid, String money,
 			String payway, String role, Integer time, String passport,
 			String outorderid, String pext, String debug, String sign) {
@@ -33,7 +33,7 @@ public class PayRequest2 extends BaseParams {
 	 * Same fields as the first constructor plus cardnumber, cardpwd and cardamt; each card field
 	 * defaults to "" when null.
 	 */
-	public PayRequest2(Integer gameid, String dsid, String deviceno,
+	public OrderRequest(Integer gameid, String dsid, String deviceno,
 			String partner, String referer, Integer uid, String money,
 			String payway, String role, Integer time,String cardnumber, String cardpwd,
 			String passport, String cardamt, String outorderid,

@@ -6,10 +6,10 @@ import com.braveren.android.sdk.util.SdkLogger;
 /**
  * The answer to the pay request sent when a recharge screen opens; it is only logged.
  */
-class PayCallBack implements ActiveCallBack {
+class PayRequestCallBack implements ActiveCallBack {
 	final _37WanPayManager manager;
 
-	PayCallBack(_37WanPayManager manager) {
+	PayRequestCallBack(_37WanPayManager manager) {
 		this.manager = manager;
 	}
 

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class PayCancelListener implements DialogInterface.OnClickListener {
+class SubmitPayListener implements DialogInterface.OnClickListener {
     final PayButtonClickListener listener;
 
-    PayCancelListener(PayButtonClickListener payClickListener) {
+    SubmitPayListener(PayButtonClickListener payClickListener) {
         this.listener = payClickListener;
     }
 
