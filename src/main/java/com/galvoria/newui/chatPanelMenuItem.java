@@ -368,7 +368,7 @@ public class chatPanelMenuItem extends GridMenuItem {
 				return null;
 			}
 
-			public Object[] getRankImage(int colum) {
+			public Object[] getRankImage(int column) {
 				return null;
 			}
 
@@ -381,7 +381,7 @@ public class chatPanelMenuItem extends GridMenuItem {
 				return null;
 			}
 
-			public Object[] getFrontImage(int colum) {
+			public Object[] getFrontImage(int column) {
 				return null;
 			}
 

@@ -150,10 +150,10 @@ public class GameAgent
         }
     }
     
-    public static String encodeCallBack(String ver,String gameName,String channelId,String sdkCallBack,String callback)
+    public static String encodeCallBack(String ver,String gameName,String channelId,String sdkCallBack,String callBackInfo)
     {
         CallBackData data = new CallBackData();
-        data.callBackInfo=callback;
+        data.callBackInfo=callBackInfo;
         data.channelId = channelId;
         data.gameName = gameName;
         data.sdkCallBack = sdkCallBack;

@@ -28,7 +28,7 @@ class AmountTextWatcher implements TextWatcher {
 
         temp = s.toString().trim();
         if (temp.length() > 0 && !TextUtils.isEmpty(temp) && !temp.subSequence(temp.length() - 1, temp.length()).equals(".")) {
-            activity.computeAmount(Float.valueOf(temp));
+            activity.showPayableAmount(Float.valueOf(temp));
             activity.amount = Float.valueOf(temp);
         }
     }
@@ -43,7 +43,7 @@ class AmountTextWatcher implements TextWatcher {
         // 输入其他金额时，取消当前选项的选择状态
         if (activity.selectedIndex != -1) {
             activity.selectedIndex = -1;
-            activity.computeAmount(0.0F);
+            activity.showPayableAmount(0.0F);
             activity.amountAdapter.notifyDataSetInvalidated();
         }
     }

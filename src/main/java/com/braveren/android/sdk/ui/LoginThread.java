@@ -19,6 +19,6 @@ class LoginThread extends Thread {
 		} catch (InterruptedException e) {
 			return;
 		}
-		manager.loginHanlder.sendEmptyMessage(0);
+		manager.loginHandler.sendEmptyMessage(0);
 	}
 }

@@ -75,7 +75,7 @@ class OrderResponseListener implements ActiveCallBack {
                         }
                         AccountManager.saveUserData(userData);
                         MobileSecurePayer alipay = new MobileSecurePayer();
-                        boolean bRet = alipay.pay(orderinfo, activity.notifyUrl, 1, activity);
+                        boolean bRet = alipay.pay(orderinfo, activity.payResultHandler, 1, activity);
                         if (bRet) {
                             activity.updatePayState();
                             //进入加载进度条显示

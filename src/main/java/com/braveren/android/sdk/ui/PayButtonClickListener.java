@@ -35,7 +35,7 @@ class PayButtonClickListener implements View.OnClickListener {
                     new SubmitPayListener(this), null, true);
         } else {
             activity.amountEdit.setText("");
-            activity.tipEdit.setText("");
+            activity.tipText.setText("");
             if (activity.getGameKey().equals("acme_tester") && activity.getChannel().equals("tester")) {
                 CommonUtil.showToast((Context) activity, "单次充值最低0.01元起，请重新输入金额");
             } else {

@@ -34,10 +34,10 @@ class PayResultHandler extends Handler
           int end = result.indexOf("};memo=");
           String resultCode = result.substring(begin, end);
           if (resultCode.equals("9000")) {
-            CommonUtil.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.dialogThemeColor, new PayResultConfirmListener(this), null, false);
+            CommonUtil.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.dialogStyle, new PayResultConfirmListener(this), null, false);
           }
           else {
-            CommonUtil.showDialog(this.activity, "提示", "支付失败", this.activity.dialogThemeColor, null, null, false);
+            CommonUtil.showDialog(this.activity, "提示", "支付失败", this.activity.dialogStyle, null, null, false);
             SdkLogger.log("RechargeByQuotaActivity", result);
             if (this.activity.rechargeCallBack != null) {
               this.activity.rechargeCallBack.rechargeFaile("支付失败");

@@ -22,14 +22,14 @@ import com.braveren.android.sdk.util.SdkConstants;
 public class RechargeActivity extends RechargeBaseActivity {
 	EditText amountEdit;
 	/** The amount to pay, as text. */
-	TextView tipEdit;
+	TextView tipText;
 	int selectedIndex = -1;
 	float amount;
 	RechargeMoneyAdapter amountAdapter;
 	int selectedMoney;
 	RechargeCallBack callback;
 	/** Receives the payment app's result. */
-	RechargePayResultHandler notifyUrl = new RechargePayResultHandler(this);
+	RechargePayResultHandler payResultHandler = new RechargePayResultHandler(this);
 	/** Shown while the payment app pays. */
 	ProgressDialog loadingDialog;
 	int dialogStyle = android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
@@ -45,7 +45,7 @@ public class RechargeActivity extends RechargeBaseActivity {
 		initRechargeViews();
 		amountEdit = (EditText) findViewByName("sq_recharge_amount_edit");
 		amountEdit.setVisibility(isCard() ? View.GONE : View.VISIBLE);
-		tipEdit = (TextView) findViewByName("sq_recharge_amount_tip");
+		tipText = (TextView) findViewByName("sq_recharge_amount_tip");
 		amountGrid = (GridView) findViewByName("sq_recharge_money_gv");
 	}
 
@@ -79,8 +79,8 @@ public class RechargeActivity extends RechargeBaseActivity {
 		}
 	}
 
-	void computeAmount(float money) {
-		tipEdit.setText(money > 0 ? "应付金额：" + money + "元" : "");
+	void showPayableAmount(float money) {
+		tipText.setText(money > 0 ? "应付金额：" + money + "元" : "");
 	}
 
 	/** An emptied field leaves no typed amount. */
@@ -130,7 +130,7 @@ public class RechargeActivity extends RechargeBaseActivity {
 			}
 			hideLoading();
 			CommonUtil.showDialog(RechargeActivity.this, "提示", "支付成功,预计到账时间1-10分钟", dialogStyle,
-					new RechargeSuccessListener(notifyUrl), null, false);
+					new RechargeSuccessListener(payResultHandler), null, false);
 		}
 
 		@Override

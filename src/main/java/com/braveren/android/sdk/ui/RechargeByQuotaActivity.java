@@ -28,7 +28,7 @@ public class RechargeByQuotaActivity extends RechargeBaseActivity {
 	/** Shown while the payment app pays. */
 	ProgressDialog progressDialog;
 	float amount;
-	int dialogThemeColor = android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
+	int dialogStyle = android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
 	String coinName;
 	int ratio;
 	private TextView coinView;

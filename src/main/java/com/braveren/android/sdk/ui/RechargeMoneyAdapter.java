@@ -69,7 +69,7 @@ class RechargeMoneyAdapter extends BaseAdapter {
 			holder.label.setTextColor(-1);
 			holder.label.setBackgroundDrawable(pressedDrawable);
 			this.activity.selectedMoney = this.amounts[position];
-			this.activity.computeAmount(this.activity.selectedMoney);
+			this.activity.showPayableAmount(this.activity.selectedMoney);
 		} else {
 			Drawable normalDrawable = this.activity.getApplicationContext().getResources().getDrawable(normalId);
 			holder.label.setTextColor(-16777216);

@@ -46,7 +46,7 @@ class RechargeResultCallback
         // the server signs orderid + time + app key
         String mMd5Result = CommonUtil.md5(orderid + time + _37WanPayManager.getInstance().getAppkey());
         if (sign.equals(mMd5Result))
-          CommonUtil.showDialog(this.activity, "提示", "预计时间1-10分钟到账", this.activity.dialogThemeColor, new RechargeConfirmListener(this, time), null, false);
+          CommonUtil.showDialog(this.activity, "提示", "预计时间1-10分钟到账", this.activity.dialogStyle, new RechargeConfirmListener(this, time), null, false);
         else {
           SdkLogger.log("RechargeByQuotaActivity", "签名错误!!！");
           if (this.activity.rechargeCallBack != null)

@@ -55,7 +55,7 @@ public class _37WanPayManager implements IPayManager {
 	public static final String UPDATECONTENT = "updatecontent";
 
 	private static byte[] lock = new byte[] {};
-	private static byte[] lock1 = new byte[] {};
+	private static byte[] dialogLock = new byte[] {};
 	private static _37WanPayManager mManager;
 
 	/**
@@ -116,7 +116,7 @@ public class _37WanPayManager implements IPayManager {
 		// The isShowing check runs outside the lock. If two threads pass it at the same time, each
 		// may create and show its own dialog.
 		if (mLoginDialog == null || !mLoginDialog.isShowing()) {
-			synchronized (lock1) {
+			synchronized (dialogLock) {
 				if (getActivity() != null) {
 					mLoginDialog = new LoginDialog(getActivity());
 					mLoginDialog.show();
@@ -128,7 +128,7 @@ public class _37WanPayManager implements IPayManager {
 
 	final void showRegisterDialog() {
 		if (mRegisterDialog == null || !mRegisterDialog.isShowing()) {
-			synchronized (lock1) {
+			synchronized (dialogLock) {
 				if (getActivity() != null) {
 					mRegisterDialog = new TipDialog(getActivity());
 					mRegisterDialog.show();
@@ -237,7 +237,7 @@ public class _37WanPayManager implements IPayManager {
 				CommonUtil.getNetworkType(getActivity()));
 		HttpRequest request = new HttpRequest("https://api.sdk.example/sdk/active/active.php", getActivity(),
 				body, new ActiveParser());
-		HttpRequester.request(getActivity(), request, onActiveCallBack);
+		HttpRequester.request(getActivity(), request, activeCallBack);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class _37WanPayManager implements IPayManager {
 		}
 	}
 
-	protected ActiveCallBack onActiveCallBack = new ActiveResultCallBack(this);
+	protected ActiveCallBack activeCallBack = new ActiveResultCallBack(this);
 
 	/**
 	 * SDK初始化标识
@@ -568,7 +568,7 @@ public class _37WanPayManager implements IPayManager {
 		return referer == null ? "" : referer;
 	}
 
-	Handler loginHanlder = new LoginHandler(this);
+	Handler loginHandler = new LoginHandler(this);
 
 	/**
 	 * 用户登陆

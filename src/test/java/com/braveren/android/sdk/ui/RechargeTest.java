@@ -130,7 +130,7 @@ public class RechargeTest extends SdkTestCase {
 		recharge.callback = recorder;
 		MobileSecurePayer.setPaid(true);
 		((AdapterView<?>) view(recharge, "sq_recharge_money_gv")).performItemClick(null, 2, 2);
-		await(() -> "应付金额：50.0元".equals(recharge.tipEdit.getText().toString()));
+		await(() -> "应付金额：50.0元".equals(recharge.tipText.getText().toString()));
 		click(recharge, "sq_recharge_pay_button");
 		ok("充值金额：50.0元");
 		ok("支付成功");
