@@ -1,6 +1,7 @@
 package com.galvoria.newui;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.talritia.dntg.cgwan.R;
 import com.talritia.loong.ui.MessageDialogue;
@@ -356,7 +357,7 @@ public class chatPanelMenuItem extends GridMenuItem {
 			}
 
 			public int getTitleColor(int column) {
-				return 0xffffffff;
+				return Color.WHITE;
 			}
 
 			public String getValue(int column) {

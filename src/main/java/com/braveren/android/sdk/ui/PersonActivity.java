@@ -1,6 +1,7 @@
 package com.braveren.android.sdk.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -255,13 +256,13 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     // Relative-to-self translations. Forward moves a page in from the right while the old one
     // leaves to the left; back reverses this. These are built after the first showPage, so the
     // first page appears with no animation.
-    this.inAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 0, 0.0F, 0, 0.0F);
+    this.inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
     this.inAnimation.setDuration(this.animDuration);
-    this.outAnimation = new TranslateAnimation(1, 0.0F, 1, -1.0F, 0, 0.0F, 0, 0.0F);
+    this.outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
     this.outAnimation.setDuration(this.animDuration);
-    this.backInAnimation = new TranslateAnimation(1, -1.0F, 1, 0.0F, 0, 0.0F, 0, 0.0F);
+    this.backInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
     this.backInAnimation.setDuration(this.animDuration);
-    this.backOutAnimation = new TranslateAnimation(1, 0.0F, 1, 1.0F, 0, 0.0F, 0, 0.0F);
+    this.backOutAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
     this.backOutAnimation.setDuration(this.animDuration);
   }
 
@@ -313,11 +314,11 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     // The orientation is read before super.onCreate because the base class builds the views there
-    // and LoginPage receives isPortrait. Landscape (2) gives landscape here, and any other value
+    // and LoginPage receives isPortrait. Landscape gives landscape here, and any other value
     // gives portrait.
-    if (getResources().getConfiguration().orientation == 0)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED)
       this.isPortrait = true;
-    else if (getResources().getConfiguration().orientation == 2)
+    else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
       this.isPortrait = false;
     else
       this.isPortrait = true;
@@ -344,8 +345,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled = false;
-    // Key code 4 is KEYCODE_BACK. It steps back through pages instead of closing the activity.
-    if (keyCode == 4)
+    // Back steps back through pages instead of closing the activity.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       goBack();
       handled = true;

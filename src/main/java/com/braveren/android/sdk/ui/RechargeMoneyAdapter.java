@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,14 +66,13 @@ class RechargeMoneyAdapter extends BaseAdapter {
 		// rebind. For example, index 2 of {10, 50, 100} sets 100.
 		if (this.activity.selectedIndex == position) {
 			Drawable pressedDrawable = this.activity.getApplicationContext().getResources().getDrawable(pressedId);
-			// -1 is opaque white and -16777216 is opaque black (0xFF000000).
-			holder.label.setTextColor(-1);
+			holder.label.setTextColor(Color.WHITE);
 			holder.label.setBackgroundDrawable(pressedDrawable);
 			this.activity.selectedMoney = this.amounts[position];
 			this.activity.showPayableAmount(this.activity.selectedMoney);
 		} else {
 			Drawable normalDrawable = this.activity.getApplicationContext().getResources().getDrawable(normalId);
-			holder.label.setTextColor(-16777216);
+			holder.label.setTextColor(Color.BLACK);
 			holder.label.setBackgroundDrawable(normalDrawable);
 		}
 		return convertView;

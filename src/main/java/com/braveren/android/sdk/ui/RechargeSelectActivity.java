@@ -1,6 +1,9 @@
 package com.braveren.android.sdk.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -113,7 +116,7 @@ public class RechargeSelectActivity extends BaseActivity {
 		this.usernameView = ((TextView) findViewByName("sq_recharge_select_username"));
 		this.moneyGrid = ((MoneyGridView) findViewByName("sq_recharge_grid_seletor_gv"));
 		this.serviceTipsView = ((TextView) findViewByName("sq_recharge_select_tips"));
-		this.serviceTipsView.setGravity(17);
+		this.serviceTipsView.setGravity(Gravity.CENTER);
 		this.serviceTipsView.setTextColor(getResources().getColorStateList(ResourceUtil.getDrawableId(this.context,
 				"sq_recharge_type_textcolor_selector")));
 		this.headTipsView = ((TextView) findViewByName("sq_recharge_select_head_tips"));
@@ -128,7 +131,7 @@ public class RechargeSelectActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		this.rechargeCallBack = _37WanPayManager.getInstance().getRechargeCallBack();
-		this.usernameView.setTextColor(-16777216);
+		this.usernameView.setTextColor(Color.BLACK);
 		this.usernameView.setText(buildWelcomeText());
 		// A new list is created on each initData. It is static and shared with the adapter, so the
 		// last created activity wins.
@@ -185,26 +188,26 @@ public class RechargeSelectActivity extends BaseActivity {
 			}
 		}
 		
-		// Case 1 is portrait with 3 columns and case 2 is landscape with 4 columns. For any other
+		// Portrait has 3 columns and landscape 4. For any other
 		// value, no adapter is set and the grid stays empty.
 		switch (CommonUtil.getScreenOrientation(this)) {
 		default:
 			break;
-		case 1:
+		case Configuration.ORIENTATION_PORTRAIT:
 			this.adapter = new RechargeTypeAdapter(this, paymentTypes, this.context);
 			this.moneyGrid.setNumColumns(3);
-			this.moneyGrid.setGravity(17);
-			this.moneyGrid.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 17.0F));
+			this.moneyGrid.setGravity(Gravity.CENTER);
+			this.moneyGrid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 17.0F));
 			this.moneyGrid.setPadding(5, 50, 5, 50);
 			this.moneyGrid.setVerticalSpacing(40);
 			this.moneyGrid.setSelector(android.R.color.transparent);
 			this.moneyGrid.setAdapter(this.adapter);
 			break;
-		case 2:
+		case Configuration.ORIENTATION_LANDSCAPE:
 			this.adapter = new RechargeTypeAdapter(this, paymentTypes, this.context);
 			this.moneyGrid.setNumColumns(4);
-			this.moneyGrid.setGravity(17);
-			this.moneyGrid.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 17.0F));
+			this.moneyGrid.setGravity(Gravity.CENTER);
+			this.moneyGrid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 17.0F));
 			this.moneyGrid.setVerticalSpacing(20);
 			this.moneyGrid.setSelector(android.R.color.transparent);
 			this.moneyGrid.setAdapter(this.adapter);

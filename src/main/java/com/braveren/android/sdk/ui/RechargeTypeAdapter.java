@@ -1,6 +1,7 @@
 package com.braveren.android.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ class RechargeTypeAdapter extends BaseAdapter {
 		int index = Arrays.asList(SdkConstants.payTypes).indexOf(name);
 		view.setText(name);
 		view.setGravity(Gravity.CENTER);
-		view.setTextColor(0xFFFFFFFF);
+		view.setTextColor(Color.WHITE);
 		view.setBackgroundResource(ResourceUtil.getDrawableId(context, activity.bgSelectorNames[index]));
 		return view;
 	}
