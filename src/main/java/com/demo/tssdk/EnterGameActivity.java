@@ -43,16 +43,16 @@ public class EnterGameActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_enter_game);
-		rechargeEditText = (EditText) findViewById(R.id.rechargeEditText);
-		login_btn = (Button) findViewById(R.id.start_login_button_oldUser);
-		recharge_btn = (Button) findViewById(R.id.recharge);
-		rechargequato_btn = (Button) findViewById(R.id.rechargequato);
+		rechargeEditText = findViewById(R.id.rechargeEditText);
+		login_btn = findViewById(R.id.start_login_button_oldUser);
+		recharge_btn = findViewById(R.id.recharge);
+		rechargequato_btn = findViewById(R.id.rechargequato);
 
-		userCenter_btn = (Button) findViewById(R.id.userCenter);
-		logout_btn = (Button) findViewById(R.id.loginout);
-		exit_SDK_btn = (Button) findViewById(R.id.exit_SDK);
-		sendStatics_btn = (Button) findViewById(R.id.sendStatics);
-		bbs_btn = (Button) findViewById(R.id.bbs);
+		userCenter_btn = findViewById(R.id.userCenter);
+		logout_btn = findViewById(R.id.loginout);
+		exit_SDK_btn = findViewById(R.id.exit_SDK);
+		sendStatics_btn = findViewById(R.id.sendStatics);
+		bbs_btn = findViewById(R.id.bbs);
 
 		String appkey = "YOUR_APP_KEY";
 		// The init listener calls login as soon as init succeeds, so init must run before any

@@ -67,7 +67,7 @@ public class SelfSdkBaseSupport {
 		}
 		if (resid > 0) {
 	    	// 允许第一次调用时就设置IMAGE
-			ImageView iv = (ImageView) flowViewAccount.findViewById(R.id.imageViewFlowView);
+			ImageView iv = flowViewAccount.findViewById(R.id.imageViewFlowView);
 			iv.setImageResource(resid);
 		}
 		if (windowManager == null) {
@@ -104,7 +104,7 @@ public class SelfSdkBaseSupport {
 			}
 			windowManager.addView(flowViewAccount, wmParams);
 			
-			FlowViewAccountLayout layout = (FlowViewAccountLayout) flowViewAccount.findViewById(R.id.llFlowViewAccount);
+			FlowViewAccountLayout layout = flowViewAccount.findViewById(R.id.llFlowViewAccount);
 			// The layout keeps wmParams so dragging can update the window position; the end of a
 			// drag is saved for the next creation, through the application so that the view keeps
 			// no activity.

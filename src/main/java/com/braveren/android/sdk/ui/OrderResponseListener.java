@@ -1,6 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
 
 import com.braveren.android.sdk.alipay.MobileSecurePayer;
 import com.braveren.android.sdk.model.UserData;
@@ -83,7 +82,7 @@ class OrderResponseListener implements ActiveCallBack {
                                     "正在支付", false, true);
                         }
                     } catch (Exception ex) {
-                        CommonUtil.showToast((Context) activity, "支付失败");
+                        CommonUtil.showToast(activity, "支付失败");
                         // 通知回调
                         if (activity.callback != null) {
                             activity.callback.rechargeFaile("支付失败");

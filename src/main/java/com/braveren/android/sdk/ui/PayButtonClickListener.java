@@ -1,6 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.braveren.android.sdk.util.CommonUtil;
@@ -37,9 +36,9 @@ class PayButtonClickListener implements View.OnClickListener {
             activity.amountEdit.setText("");
             activity.tipText.setText("");
             if (activity.getGameKey().equals("acme_tester") && activity.getChannel().equals("tester")) {
-                CommonUtil.showToast((Context) activity, "单次充值最低0.01元起，请重新输入金额");
+                CommonUtil.showToast(activity, "单次充值最低0.01元起，请重新输入金额");
             } else {
-                CommonUtil.showToast((Context) activity, "单次充值最低10元起，请重新输入金额");
+                CommonUtil.showToast(activity, "单次充值最低10元起，请重新输入金额");
             }
         }
     }

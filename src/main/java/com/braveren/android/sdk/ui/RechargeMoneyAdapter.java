@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.braveren.android.sdk.util.ResourceUtil;
 
@@ -53,7 +52,7 @@ class RechargeMoneyAdapter extends BaseAdapter {
 			int textId = ResourceUtil.getId(this.activity, "sq_recharge_money_item");
 			convertView = this.activity.getLayoutInflater().inflate(layoutId, null);
 			holder = new ViewHolder(this);
-			holder.label = ((TextView) convertView.findViewById(textId));
+			holder.label = convertView.findViewById(textId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -68,22 +68,22 @@ public class RechargeSelectActivity extends BaseActivity {
 	 * allowed amounts. Each type is added at most once.
 	 */
 	private void addPaymentTypes(Float money) {
-		for (int i = 0; i < com.braveren.android.sdk.util.SdkConstants.cmmAmounts.length; i++) {
-			if (money.floatValue() == com.braveren.android.sdk.util.SdkConstants.cmmAmounts[i]) {
+		for (int i = 0; i < SdkConstants.cmmAmounts.length; i++) {
+			if (money.floatValue() == SdkConstants.cmmAmounts[i]) {
 				paymentTypes.add(SdkConstants.payTypes[4]);
 				break;
 			}
 		}
 
-		for (int j = 0; j < com.braveren.android.sdk.util.SdkConstants.uncAmounts.length; j++) {
-			if (money.floatValue() == com.braveren.android.sdk.util.SdkConstants.uncAmounts[j]) {
+		for (int j = 0; j < SdkConstants.uncAmounts.length; j++) {
+			if (money.floatValue() == SdkConstants.uncAmounts[j]) {
 				paymentTypes.add(SdkConstants.payTypes[5]);
 				break;
 			}
 		}
 
-		for (int k = 0; k < com.braveren.android.sdk.util.SdkConstants.sdAmounts.length; k++) {
-			if (money.floatValue() == com.braveren.android.sdk.util.SdkConstants.sdAmounts[k]) {
+		for (int k = 0; k < SdkConstants.sdAmounts.length; k++) {
+			if (money.floatValue() == SdkConstants.sdAmounts[k]) {
 				paymentTypes.add(SdkConstants.payTypes[6]);
 				break;
 			}
@@ -136,8 +136,7 @@ public class RechargeSelectActivity extends BaseActivity {
 		// A new list is created on each initData. It is static and shared with the adapter, so the
 		// last created activity wins.
 		paymentTypes = new ArrayList();
-		Intent intent = null;
-		intent = getIntent();
+		Intent intent = getIntent();
 		String extra = intent
 				.getStringExtra(RechargeByQuotaActivity.class.getName());
 		if (RechargeByQuotaActivity.class.getName().equalsIgnoreCase(extra)) {

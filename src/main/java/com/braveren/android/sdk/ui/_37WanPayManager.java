@@ -768,7 +768,7 @@ public class _37WanPayManager implements IPayManager {
 	Float getMoney() {
 		// Returns 0 until a quota recharge has stored an amount. The value persists across later
 		// plain recharge calls.
-		return (float) (money == null ? 0 : money);
+		return money == null ? 0 : money;
 	}
 
 	/**

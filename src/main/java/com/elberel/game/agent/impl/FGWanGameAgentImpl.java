@@ -115,8 +115,7 @@ public class FGWanGameAgentImpl extends AbstractGameAgentImpl implements IGameAg
     @Override
     public void inserver(final int srv)
     {
-        Activity act = (Activity)context;
-        act.runOnUiThread(new Runnable(){
+        ((Activity)context).runOnUiThread(new Runnable(){
             @Override
             public void run()
             {
