@@ -57,7 +57,7 @@ class RechargeMoneyAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.label.setText(new StringBuilder(String.valueOf(this.amounts[position])).append("元").toString());
+		holder.label.setText(this.amounts[position] + "元");
 		int pressedId = ResourceUtil.getDrawableId(this.activity.getApplicationContext(), "sq_recharge_money_item_press");
 		int normalId = ResourceUtil.getDrawableId(this.activity.getApplicationContext(), "sq_recharge_money_item_normal");
 		// The selected cell is also where the activity's selectedMoney is set and pushed back. The

@@ -1,5 +1,7 @@
 package com.braveren.android.sdk.zip;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -8,17 +10,17 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Packs a string into a one-entry zip archive and runs it through TextCodec; decode reverses
- * encode.
+ * Packs a string into a one-entry zip archive and carries it as Base64 text; decode reverses
+ * encode. Null stays null.
  */
 public class ZipUtil
 {
 
     public static final String encode(String s)
     {
-        // zip returns null for null input or a write failure, and that null goes straight to
-        // TextCodec.encode.
-        return TextCodec.encode(zip(s));
+        // zip returns null for null input or a write failure, and that null is returned.
+        byte[] data = zip(s);
+        return data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     /**
@@ -80,7 +82,7 @@ public class ZipUtil
 
     public static final String decode(String s)
     {
-        return unzip(TextCodec.decode(s));
+        return s == null ? null : unzip(Base64.decode(s, Base64.NO_WRAP));
     }
 
     static final byte[] zip(String s)
