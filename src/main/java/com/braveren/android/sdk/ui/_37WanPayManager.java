@@ -293,10 +293,10 @@ public class _37WanPayManager implements IPayManager {
 	 * @param dsid
 	 * @param productId
 	 * @param payAmount
-	 * @param referer
+	 * @param action
 	 */
 	synchronized void sendPayRequest(Context context, String role,
-			String dsid, String productId, String payAmount, String referer) {
+			String dsid, String productId, String payAmount, String action) {
 		// 充值人的信息
 		String username;
 		Integer userid;
@@ -314,13 +314,13 @@ public class _37WanPayManager implements IPayManager {
 		HttpRequest request = new HttpRequest("https://api.sdk.example/sdk/listen/pay.php", context,
 				new PayRequest(getInstance().getGameid(),
 						getInstance().getPartner(),
-						getInstance().getReferer(), deviceid, referer, nonce,
+						getInstance().getReferer(), deviceid, action, nonce,
 						dsid, userid, username, productId, role, payAmount,
 						CommonUtil.getVersionName(),
 						CommonUtil.md5(getInstance().getGameid() + deviceid
 								+ getInstance().getReferer()
 								+ getInstance().getPartner()
-								+ userid + referer + dsid + nonce + appkey)),
+								+ userid + action + dsid + nonce + appkey)),
 				new ResultParser());
 		HttpRequester.request(context, request, new PayRequestCallBack(this));
 	}
@@ -667,7 +667,7 @@ public class _37WanPayManager implements IPayManager {
 				// selection screen is opened. The stored outorderid, pext, dsid and role must be
 				// set first, because the following screens read them through the getters.
 				sendPayRequest(getActivity(), role, dsid, null, String
-						.valueOf(-1), SdkConstants.REFERERS[0]);
+						.valueOf(-1), SdkConstants.PAY_ACTIONS[0]);
 				Intent intent = new Intent(getActivity(),
 						RechargeSelectActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -751,7 +751,7 @@ public class _37WanPayManager implements IPayManager {
 				this.dsid = dsid;
 				this.role = role;
 				sendPayRequest(getActivity(), role, dsid, null, String
-						.valueOf(-1), SdkConstants.REFERERS[0]);
+						.valueOf(-1), SdkConstants.PAY_ACTIONS[0]);
 				Intent intent = new Intent(getActivity(),
 						RechargeSelectActivity.class);
 				intent.putExtra(

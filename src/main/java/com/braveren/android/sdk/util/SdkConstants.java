@@ -6,7 +6,7 @@ public class SdkConstants {
 	public static final String DEVICE_MODEL = Build.MODEL;
 	public static final String OS_VERSION = Build.VERSION.RELEASE;
 	/** [0] is the action of the pay request sent when a recharge screen opens. */
-	public static final String[] REFERERS = { "sdk_recharge" };
+	public static final String[] PAY_ACTIONS = { "sdk_recharge" };
 	/** The pay types, by index: 0-3 wallet and bank, 4-6 phone and game cards, 7 the account. */
 	public static final String[] payTypes = { "支付宝", "支付宝网页", "储蓄卡", "信用卡", "移动充值卡",
 			"联通充值卡", "盛大卡", "个人中心" };
